@@ -1,0 +1,51 @@
+package com.nd.android.coresdk.message.search.history;
+
+import android.net.Uri;
+
+import com.nd.android.coresdk.common.SimpleDao;
+import com.nd.android.coresdk.common.environmentConfig.HistoryMsgConfig;
+
+/**
+ * 会话搜索消息
+ */
+public class SearchConversationMessageDao extends SimpleDao<SearchHistoryMsgResult> {
+
+    private String mConv_id;
+    private final String mKey;
+    private final String mStartTime;
+    private final String mEndTime;
+    private final int mLimit;
+    private final long mOffset;
+
+    public SearchConversationMessageDao(
+            String conv_id,
+            String key,
+            String startTime,
+            String endTime,
+            int limit,
+            long offset) {
+        mConv_id = conv_id;
+        // Key and times are URL-encoded once here, before being formatted into the query.
+        mKey = Uri.encode(key);
+        mStartTime = Uri.encode(startTime);
+        mEndTime = Uri.encode(endTime);
+        mLimit = limit;
+        mOffset = offset;
+    }
+
+    @Override
+    protected String getResourceUri() {
+        String uri = String.format(
+                HistoryMsgConfig.getHistoryMsgService()
+                        + "api/msg/%s/actions/search?keyword=%s&begin_time=%s&end_time=%s",
+                mConv_id, mKey, mStartTime, mEndTime);
+        // Offset and limit are sent only when positive, so 0 leaves the server default in place.
+        if (mOffset > 0) {
+            uri += "&$offset=" + mOffset;
+        }
+        if (mLimit > 0) {
+            uri += "&$limit=" + mLimit;
+        }
+        return uri;
+    }
+}

@@ -1,0 +1,187 @@
+package com.nd.module_im.group.presenter.impl;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.nd.app.factory.yhxy.R;
+import com.nd.module_im.IMGlobalVariable;
+import com.nd.module_im.censor.CensorService;
+import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_GroupDetail;
+import com.nd.module_im.group.JoinGroupStrategy;
+import com.nd.module_im.group.invitation.GroupInvitationHelper;
+import com.nd.module_im.group.presenter.ICreateGroupJoinPresenter;
+import com.nd.sdp.im.common.executor.ImComExecutor;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
+import nd.sdp.android.im.sdk.group.invitation.Invitation;
+import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
+import nd.sdp.android.im.sdk.group.verifyStrategy.JoinPolicyTempUpdateManager;
+
+import rx.Observable;
+import rx.Scheduler;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+
+public class CreateGroupJoinPresenter implements ICreateGroupJoinPresenter {
+
+    /**
+     * Created once per presenter and passed to every createGroup call made through this instance.
+     */
+    private String mUUID = UUID.randomUUID().toString();
+
+    private ICreateGroupJoinPresenter.IView mView;
+    private Subscription mLoadGroupJoinPolicySubscription;
+    private Subscription mCreateGroupSubscription;
+
+    public CreateGroupJoinPresenter(@NonNull IView view) {
+        this.mView = view;
+    }
+
+    @Override
+    public void loadGroupJoinPolicy(@NonNull Context context, @NonNull boolean isForcedUpdate) {
+        // mView is null after destroy(), so every view call is guarded.
+        if (mView != null) {
+            mView.showLoading();
+        }
+        final Scheduler scheduler = ImComExecutor.getInstance().getNetScheduler();
+        mLoadGroupJoinPolicySubscription = JoinPolicyTempUpdateManager.INSTANCE.getAllTemplateObservable(context, isForcedUpdate)
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<GroupJoinPolicy>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (mView != null) {
+                            mView.hideLoading();
+                            mView.loadGroupJoinPolicyFailed(e);
+                        }
+                    }
+
+                    @Override
+                    public void onNext(List<GroupJoinPolicy> groupJoinPolicyList) {
+                        if (mView != null) {
+                            mView.hideLoading();
+                            // The whole template list is handed over, with 0 as the second
+                            // argument.
+                            mView.loadGroupJoinPolicySuccess(groupJoinPolicyList, 0);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void createGroup(@NonNull final String name, @NonNull final String introduction, @NonNull final List<String> uris,
+                            @NonNull final GroupMsgPolicy policy, @NonNull final GroupJoinPolicy joinStrategy, @NonNull final String roleTemplateID) {
+        if (mView != null) {
+            mView.showPending(R.string.im_chat_create_group);
+        }
+        final Scheduler scheduler = ImComExecutor.getInstance().getNetScheduler();
+        // The name is censored first, and the group is created with the censored name.
+        mCreateGroupSubscription = CensorService.getInstance().censorName(name).flatMap(new Func1<String, Observable<Map<String, Object>>>() {
+            @Override
+            public Observable<Map<String, Object>> call(final String pCensoredName) {
+                return Observable.create(new Observable.OnSubscribe<Map<String, Object>>() {
+                    @Override
+                    public void call(Subscriber<? super Map<String, Object>> subscriber) {
+                        try {
+                            Group group;
+                            JoinGroupStrategy strategy = CompPage_GroupDetail.getJoinGroupStrategy();
+                            Map<String, Object> map = new HashMap<>();
+                            // Invite mode: the group is created with only the current user as
+                            // member, and the selected uris are then invited. In the other mode
+                            // the uris become members directly.
+                            if (strategy == JoinGroupStrategy.ByInvitation) {
+                                List<String> creatorList = new ArrayList<>();
+                                creatorList.add(IMGlobalVariable.getCurrentUri());
+                                group = _IMManager.instance.getMyGroups().createGroup(pCensoredName, introduction, creatorList, policy, joinStrategy, roleTemplateID, mUUID);
+
+                                // The result map uses the keys "gid", "invitation", "uris" and
+                                // "exception".
+                                map.put("gid", group.getGid());
+                                // A failure while inviting does not fail the creation. The group
+                                // is still reported, and the error is stored under "exception".
+                                try {
+                                    Invitation invitation = group.createDefaultInvitation("");
+                                    // Stored before sending, so a failure in sendInvitation still
+                                    // leaves "invitation" set. The success path then reports both
+                                    // the invitation and the exception.
+                                    map.put("invitation", invitation);
+                                    map.put("uris", uris);
+                                    GroupInvitationHelper.sendInvitation(IMGlobalVariable.getContext(), group, invitation, uris);
+                                } catch (Exception e) {
+                                    map.put("exception", e);
+                                }
+                                subscriber.onNext(map);
+                                subscriber.onCompleted();
+                            } else {
+                                group = _IMManager.instance.getMyGroups().createGroup(pCensoredName, introduction, uris, policy, joinStrategy, roleTemplateID, mUUID);
+                                map.put("gid", group.getGid());
+                                subscriber.onNext(map);
+                                subscriber.onCompleted();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            subscriber.onError(e);
+                        }
+                    }
+                });
+            }
+
+        }).subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Map<String, Object>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (mView != null) {
+                            mView.dismissPending();
+                            mView.createGroupFailed(e);
+                        }
+                    }
+
+                    @Override
+                    public void onNext(Map<String, Object> map) {
+                        if (mView != null) {
+                            mView.dismissPending();
+                            // "invitation" is absent both in the non-invite mode and when
+                            // createDefaultInvitation threw. Both cases take the invitation-failed
+                            // callback.
+                            if (map.get("invitation") == null) {
+                                mView.createGroupSuccessWithInvitationFailed(map);
+                            } else {
+                                mView.createGroupSuccess(map);
+                            }
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void destroy() {
+        // Unsubscribes pending work, then drops the view so late callbacks become no-ops.
+        if (mLoadGroupJoinPolicySubscription != null && !mLoadGroupJoinPolicySubscription.isUnsubscribed()) {
+            mLoadGroupJoinPolicySubscription.unsubscribe();
+        }
+        if (mCreateGroupSubscription != null && !mCreateGroupSubscription.isUnsubscribed()) {
+            mCreateGroupSubscription.unsubscribe();
+        }
+        mView = null;
+    }
+}
