@@ -1,0 +1,149 @@
+// Stand-in for the maker's app-factory host (not served anywhere): it reads the generated config
+// maps, creates the listed components that this app holds, routes page URIs and tracks the
+// current activity. Nothing else of the host is rebuilt.
+package com.nd.smartcan.appfactory;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.nd.smartcan.appfactory.businessInterface.IApfApplication;
+import com.nd.smartcan.appfactory.businessInterface.IApfPage;
+import com.nd.smartcan.appfactory.generate.G_app_announce;
+import com.nd.smartcan.appfactory.generate.G_en_pages_pages;
+import com.nd.smartcan.appfactory.generate.G_zhCN_pages_pages;
+import com.nd.smartcan.datalayer.DataLayerDb;
+
+import java.lang.ref.WeakReference;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public final class AppFactory {
+    private static final AppFactory INSTANCE = new AppFactory();
+
+    private Application mApplication;
+    private Map<String, Object> mAnnounce;
+    private Map<String, Object> mPages;
+    private final Map<String, Object> mComponents = new LinkedHashMap<>();
+    private final Map<String, Class<? extends Activity>> mPageActivities = new LinkedHashMap<>();
+    private WeakReference<Activity> mCurrentActivity = new WeakReference<>(null);
+
+    private AppFactory() {
+    }
+
+    public static AppFactory instance() {
+        return INSTANCE;
+    }
+
+    public void init(Application app) {
+        mApplication = app;
+        mAnnounce = new G_app_announce().createMap();
+        Locale locale = app.getResources().getConfiguration().locale;
+        mPages = "zh".equals(locale.getLanguage()) ? new G_zhCN_pages_pages().createMap()
+                : new G_en_pages_pages().createMap();
+        mComponents.clear();
+        for (Object item : (List<?>) mAnnounce.get("native")) {
+            Map<?, ?> entry = (Map<?, ?>) item;
+            Map<?, ?> component = (Map<?, ?>) entry.get("component");
+            Object className = entry.get("android");
+            if (className == null || "".equals(className)) {
+                continue;
+            }
+            try {
+                Object instance = Class.forName(className.toString()).newInstance();
+                mComponents.put(component.get("namespace") + "." + component.get("name"), instance);
+            } catch (ClassNotFoundException e) {
+                // another app's component: not part of this build
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("component " + className, e);
+            }
+        }
+        DataLayerDb.create(app, DataLayerDb.DB_NAME, null).close();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                mCurrentActivity = new WeakReference<>(activity);
+            }
+
+            public void onActivityStarted(Activity activity) {
+            }
+
+            public void onActivityResumed(Activity activity) {
+                mCurrentActivity = new WeakReference<>(activity);
+            }
+
+            public void onActivityPaused(Activity activity) {
+            }
+
+            public void onActivityStopped(Activity activity) {
+            }
+
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            public void onActivityDestroyed(Activity activity) {
+                if (mCurrentActivity.get() == activity) {
+                    mCurrentActivity = new WeakReference<>(null);
+                }
+            }
+        });
+    }
+
+    /** The announce map: "native" and "local-h5" component lists. */
+    public Map<String, Object> getAnnounceMap() {
+        return mAnnounce;
+    }
+
+    /** The page config of a page URI in the current language, or null. */
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> getPageConfig(String pageUri) {
+        return (Map<String, Object>) mPages.get(pageUri);
+    }
+
+    /** The components of this app created at start, keyed by namespace.name. */
+    public Map<String, Object> getComponents() {
+        return mComponents;
+    }
+
+    /** A component serves a page URI with an activity; the URI is passed as the intent's data. */
+    public void registerPage(String pageUri, Class<? extends Activity> activity) {
+        mPageActivities.put(stripQuery(pageUri), activity);
+    }
+
+    public Context getCurrentActivityContext() {
+        return mCurrentActivity.get();
+    }
+
+    public IApfApplication getIApfApplication() {
+        return new IApfApplication() {
+            public Context getApplicationContext() {
+                return mApplication;
+            }
+        };
+    }
+
+    public IApfPage getIApfPage() {
+        return new IApfPage() {
+            public boolean goPage(Context context, String pageUrl) {
+                Class<? extends Activity> activity = mPageActivities.get(stripQuery(pageUrl));
+                if (activity == null) {
+                    return false;
+                }
+                Intent intent = new Intent(context, activity).setData(android.net.Uri.parse(pageUrl));
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
+                return true;
+            }
+        };
+    }
+
+    private static String stripQuery(String pageUri) {
+        int query = pageUri.indexOf('?');
+        return query < 0 ? pageUri : pageUri.substring(0, query);
+    }
+}
