@@ -18,7 +18,7 @@ public class ControlBody_UpdateFlag extends ControlBody {
     private static final long serialVersionUID = 7530437070972121646L;
 
     {
-        mControlType = RECALL_MESSAGE;
+        mControlType = UPDATE_MSG_FLAG;
     }
 
     @Override

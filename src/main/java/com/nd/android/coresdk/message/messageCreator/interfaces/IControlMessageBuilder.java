@@ -1,0 +1,8 @@
+package com.nd.android.coresdk.message.messageCreator.interfaces;
+
+import com.nd.android.coresdk.message.messageCreator.ControlMessageWithParamBuilder;
+import com.nd.android.coresdk.message.messageCreator.IMessageBuilder;
+
+public interface IControlMessageBuilder extends IMessageBuilder {
+    ControlMessageWithParamBuilder fromType(String type);
+}

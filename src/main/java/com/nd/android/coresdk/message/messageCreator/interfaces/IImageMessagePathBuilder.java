@@ -1,0 +1,7 @@
+package com.nd.android.coresdk.message.messageCreator.interfaces;
+
+import com.nd.android.coresdk.message.messageCreator.IMessageBuilder;
+
+public interface IImageMessagePathBuilder extends IMessageBuilder {
+    IMessageBuilder needCompress();
+}

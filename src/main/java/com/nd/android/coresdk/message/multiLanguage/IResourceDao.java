@@ -1,0 +1,16 @@
+package com.nd.android.coresdk.message.multiLanguage;
+
+import com.nd.sdp.android.proxylayer.ProxyException;
+
+/**
+ * 从服务端获取多语言资源与模板
+ */
+public interface IResourceDao {
+    String getResourceUri();
+
+    String getTemplateResourceUri();
+
+    LanguageResourceResult getLanguageResource(String[] resIds) throws ProxyException;
+
+    LanguageTemplateResult getLanguageTemplate(String[] templateIds) throws ProxyException;
+}
