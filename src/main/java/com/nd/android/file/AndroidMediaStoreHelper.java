@@ -508,7 +508,7 @@ public class AndroidMediaStoreHelper extends BaseProviderHelper {
         // copy and close
         FileInputStream fis = new FileInputStream(src);
         try {
-            FileOutputStream fou = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
+            FileOutputStream fou = new ParcelFileDescriptor.AutoCloseOutputStream(parcelFileDescriptor);
             try {
                 IOUtils.copy(fis, fou);
             } finally {
