@@ -36,9 +36,9 @@ public class ExtensionServiceImpl implements ExtensionService,SingleInstantiatab
 
     @Override
     public void registerMessageReceiver(int pMessageFlag, IMessageReceiver receiver) {
-        // Registration goes to the shared MessageReceiverFactory held by Instance, keyed by
-        // pMessageFlag.
-        Instance.get(MessageReceiverFactory.class).registerMessageReceiver(pMessageFlag, receiver);
+        // Registration goes to the shared MessageReceiverFactory held by Instance, keyed by the
+        // receiver's conversation type, which is what messages are looked up by.
+        Instance.get(MessageReceiverFactory.class).registerMessageReceiver(receiver.getConversationType(), receiver);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.nd.android.coresdk.common.IMSDKGlobalVariable;
 import com.nd.android.coresdk.common.Instance;
 import com.nd.android.coresdk.common.enumConst.Platform;
 import com.nd.android.coresdk.common.singleInstanceInterface.Clearable;
+import com.nd.android.coresdk.common.singleInstanceInterface.SingleInstantiatable;
 import com.nd.android.coresdk.common.tools.ArrayUtils;
 import com.nd.android.coresdk.conversation.ConversationManager;
 import com.nd.android.coresdk.conversation.interfaces.IIMConversation;
@@ -31,7 +32,7 @@ import rx.subjects.PublishSubject;
  * subscribers.
  */
 @Keep
-public class MultiLoginImpl implements IBusiness, Clearable,MultiLogin {
+public class MultiLoginImpl implements IBusiness, Clearable,MultiLogin, SingleInstantiatable {
 
 	private List<LoginDetailInfo> mCurrentLoginInfo;
 	private PublishSubject<List<LoginDetailInfo>> mSelfLoginDetailPublishSubject = PublishSubject.create();

@@ -1,0 +1,32 @@
+package com.nd.sdp.im.imcore.callback;
+
+import android.support.annotation.Keep;
+
+import com.nd.android.coresdk.transportLayer.listenerImpl.OnConnectStatusChangedListenerImpl;
+import com.nd.android.coresdk.message.messageComplete.OnConnectStatusChangedListenerImplForComplete;
+import com.nd.sdp.android.serviceloader.internal.IServiceProvider;
+import com.nd.sdp.imapp.fix.Hack;
+
+import java.util.Arrays;
+import java.util.Collection;
+
+/**
+ * Supplies the OnConnectStatusChangedListener classes through the service loader.
+ */
+@Keep
+public final class Provider_OnConnectStatusChangedListener implements IServiceProvider {
+
+    public Provider_OnConnectStatusChangedListener() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public Collection<Class> provide() {
+        return Arrays.asList(new Class[] {
+            OnConnectStatusChangedListenerImpl.class,
+            OnConnectStatusChangedListenerImplForComplete.class
+        });
+    }
+}

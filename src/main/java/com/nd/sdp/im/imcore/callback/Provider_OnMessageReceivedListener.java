@@ -1,0 +1,30 @@
+package com.nd.sdp.im.imcore.callback;
+
+import android.support.annotation.Keep;
+
+import com.nd.android.coresdk.transportLayer.listenerImpl.OnMessageReceivedListenerImpl;
+import com.nd.sdp.android.serviceloader.internal.IServiceProvider;
+import com.nd.sdp.imapp.fix.Hack;
+
+import java.util.Arrays;
+import java.util.Collection;
+
+/**
+ * Supplies the OnMessageReceivedListener classes through the service loader.
+ */
+@Keep
+public final class Provider_OnMessageReceivedListener implements IServiceProvider {
+
+    public Provider_OnMessageReceivedListener() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public Collection<Class> provide() {
+        return Arrays.asList(new Class[] {
+            OnMessageReceivedListenerImpl.class
+        });
+    }
+}
