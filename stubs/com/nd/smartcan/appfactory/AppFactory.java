@@ -1,5 +1,5 @@
 // Stand-in for the maker's app-factory host (not served anywhere): it reads the generated config
-// maps, creates the listed components that this app holds, routes page URIs and tracks the
+// maps, creates the listed components that this app holds, routes page URIs, delivers events and tracks the
 // current activity. Nothing else of the host is rebuilt.
 package com.nd.smartcan.appfactory;
 
@@ -8,19 +8,25 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.nd.smartcan.appfactory.businessInterface.IApfApplication;
+import com.nd.smartcan.appfactory.businessInterface.IApfEvent;
 import com.nd.smartcan.appfactory.businessInterface.IApfPage;
 import com.nd.smartcan.appfactory.generate.G_app_announce;
 import com.nd.smartcan.appfactory.generate.G_en_pages_pages;
 import com.nd.smartcan.appfactory.generate.G_zhCN_pages_pages;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.datalayer.DataLayerDb;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class AppFactory {
     private static final AppFactory INSTANCE = new AppFactory();
@@ -30,6 +36,7 @@ public final class AppFactory {
     private Map<String, Object> mPages;
     private final Map<String, Object> mComponents = new LinkedHashMap<>();
     private final Map<String, Class<? extends Activity>> mPageActivities = new LinkedHashMap<>();
+    private final Map<String, List<IApfEvent.Receiver>> mEventReceivers = new LinkedHashMap<>();
     private WeakReference<Activity> mCurrentActivity = new WeakReference<>(null);
 
     private AppFactory() {
@@ -145,5 +152,41 @@ public final class AppFactory {
     private static String stripQuery(String pageUri) {
         int query = pageUri.indexOf('?');
         return query < 0 ? pageUri : pageUri.substring(0, query);
+    }
+
+    /** A component receives an event by name. */
+    public synchronized void registerEvent(String eventName, IApfEvent.Receiver receiver) {
+        List<IApfEvent.Receiver> receivers = mEventReceivers.get(eventName);
+        if (receivers == null) {
+            receivers = new CopyOnWriteArrayList<>();
+            mEventReceivers.put(eventName, receivers);
+        }
+        receivers.add(receiver);
+    }
+
+    public IApfEvent getIApfEvent() {
+        return new IApfEvent() {
+            public void triggerEvent(final Context context, final String eventName, final MapScriptable param) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                        triggerEventSync(context, eventName, param);
+                    }
+                });
+            }
+
+            public MapScriptable[] triggerEventSync(Context context, String eventName, MapScriptable param) {
+                List<IApfEvent.Receiver> receivers;
+                synchronized (AppFactory.this) {
+                    receivers = mEventReceivers.get(eventName);
+                }
+                List<MapScriptable> answers = new ArrayList<>();
+                if (receivers != null) {
+                    for (IApfEvent.Receiver receiver : receivers) {
+                        answers.add(receiver.onRecieveEvent(context, param));
+                    }
+                }
+                return answers.toArray(new MapScriptable[0]);
+            }
+        };
     }
 }

@@ -1,0 +1,130 @@
+// Stand-in for the maker's platform proxy layer: a real REST client over HttpURLConnection with
+// Jackson. PATCH, which HttpURLConnection lacks, goes as POST with X-HTTP-Method-Override. An
+// answer of 400 or more becomes a ProxyException with the status and the server's error body
+// ({"code": ..., "message": ...}).
+package com.nd.sdp.android.proxylayer.httpProxy;
+
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.sdp.android.proxylayer.ProxyException;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Map;
+
+public final class HttpDaoProxyFactory {
+    private static final ObjectMapper MAPPER = new ObjectMapper()
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+
+    private HttpDaoProxyFactory() {
+    }
+
+    public static IHttpDaoProxy createProxy() {
+        return new IHttpDaoProxy() {
+            public <T> T get(String url, Map<String, Object> params, Class<T> cls) throws ProxyException {
+                return request("GET", url, null, params, null, cls);
+            }
+
+            public <T> T get(String url, Map<String, Object> params, Map<String, String> headers, Class<T> cls)
+                    throws ProxyException {
+                return request("GET", url, null, params, headers, cls);
+            }
+
+            public <T> T post(String url, Object body, Map<String, Object> params, Class<T> cls) throws ProxyException {
+                return request("POST", url, body, params, null, cls);
+            }
+
+            public <T> T post(String url, Object body, Map<String, Object> params, Map<String, String> headers,
+                              Class<T> cls) throws ProxyException {
+                return request("POST", url, body, params, headers, cls);
+            }
+
+            public <T> T put(String url, Object body, Map<String, Object> params, Class<T> cls) throws ProxyException {
+                return request("PUT", url, body, params, null, cls);
+            }
+
+            public <T> T patch(String url, Object body, Map<String, Object> params, Class<T> cls) throws ProxyException {
+                return request("PATCH", url, body, params, null, cls);
+            }
+
+            public <T> T delete(String url, Map<String, Object> params, Class<T> cls) throws ProxyException {
+                return request("DELETE", url, null, params, null, cls);
+            }
+        };
+    }
+
+    private static <T> T request(String method, String url, Object body, Map<String, Object> params,
+                                 Map<String, String> headers, Class<T> cls) throws ProxyException {
+        HttpURLConnection connection = null;
+        try {
+            StringBuilder full = new StringBuilder(url);
+            if (params != null) {
+                for (Map.Entry<String, Object> param : params.entrySet()) {
+                    full.append(full.indexOf("?") < 0 ? '?' : '&').append(URLEncoder.encode(param.getKey(), "UTF-8"))
+                            .append('=').append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
+                }
+            }
+            connection = (HttpURLConnection) new URL(full.toString()).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(30000);
+            if ("PATCH".equals(method)) {
+                connection.setRequestMethod("POST");
+                connection.setRequestProperty("X-HTTP-Method-Override", "PATCH");
+            } else {
+                connection.setRequestMethod(method);
+            }
+            connection.setRequestProperty("Accept", "application/json");
+            if (headers != null) {
+                for (Map.Entry<String, String> header : headers.entrySet()) {
+                    connection.setRequestProperty(header.getKey(), header.getValue());
+                }
+            }
+            if (body != null || "POST".equals(method) || "PUT".equals(method) || "PATCH".equals(method)) {
+                byte[] bytes = body == null ? new byte[0] : MAPPER.writeValueAsBytes(body);
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(bytes);
+                }
+            }
+            int status = connection.getResponseCode();
+            if (status >= 400) {
+                String error = read(connection.getErrorStream());
+                JsonNode node = error.isEmpty() ? null : MAPPER.readTree(error);
+                throw new ProxyException(status, node == null ? null : node.path("code").asText(null),
+                        node == null ? connection.getResponseMessage() : node.path("message").asText(error), null);
+            }
+            String answer = read(connection.getInputStream());
+            if (cls == null || cls == Void.class || answer.isEmpty()) {
+                return null;
+            }
+            return MAPPER.readValue(answer, cls);
+        } catch (IOException e) {
+            throw new ProxyException(0, null, method + " " + url + ": " + e, e);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        if (in == null) {
+            return "";
+        }
+        try (InputStream stream = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = stream.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        }
+    }
+}
