@@ -34,7 +34,7 @@ public class IMConnectionStatusConst {
 		int result = IMConnectionStatusConst.DISCONNECT;
 		switch(status)
 		{
-		case STATUS_LOGIN_OK:
+		case Connected:
 		{
 			// A successful login reports RECEIVING until message completion has finished, and
 			// CONNECT after that.
@@ -47,14 +47,11 @@ public class IMConnectionStatusConst {
 			}
 		}
 			break;
-		case STATUS_NET_ERROR:
-			result = IMConnectionStatusConst.DISCONNECT;
-			break;
-		case STATUS_LOGIN_INIT:
+		case Disconnected:
 			result = IMConnectionStatusConst.DISCONNECT;
 			break;
 			
-		case STATUS_CONNECTING:
+		case Connecting:
 			result = IMConnectionStatusConst.CONNECTING;
 			break;
 
