@@ -25,6 +25,10 @@ public abstract class AbstractFactory<K, V> {
         return key == null ? null : mMap.get(key);
     }
 
+    public boolean contains(K key) {
+        return key != null && mMap.containsKey(key);
+    }
+
     public void remove(K key) {
         mMap.remove(key);
     }
