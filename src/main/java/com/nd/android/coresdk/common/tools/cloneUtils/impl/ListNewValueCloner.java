@@ -28,7 +28,7 @@ public class ListNewValueCloner implements IValueCloner {
         Object copyValue;
         for(Object value : list ){
             clazz = value.getClass();
-            IValueCloner cloner = ValueClonerFactory.INSTANCE.getCloner(clazz, true);
+            IValueCloner cloner = ValueClonerFactory.INSTANCE.getCloner(value, true);
             copyValue = cloner.clone(value);
             // Elements whose copy is null are left out, so three elements with one null copy give
             // a copy of two.

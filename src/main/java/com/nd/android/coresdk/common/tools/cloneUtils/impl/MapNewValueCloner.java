@@ -34,9 +34,9 @@ public class MapNewValueCloner implements IValueCloner {
             Map.Entry entry = (Map.Entry)iterator.next();
             Object key = entry.getKey();
             Object value = entry.getValue();
-            // Each value must be non-null here, since its class picks the cloner.
+            // Each value must be non-null here, since its class is read first.
             Class clazz = value.getClass();
-            IValueCloner cloner = ValueClonerFactory.INSTANCE.getCloner(clazz, true);
+            IValueCloner cloner = ValueClonerFactory.INSTANCE.getCloner(value, true);
             Object copy = cloner.clone(value);
             // Entries whose copied value is null are left out of the copy.
             if (copy != null) {
