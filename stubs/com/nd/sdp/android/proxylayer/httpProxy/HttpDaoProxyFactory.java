@@ -1,5 +1,6 @@
 // Stand-in for the maker's platform proxy layer: a real REST client over HttpURLConnection with
-// Jackson. PATCH, which HttpURLConnection lacks, goes as POST with X-HTTP-Method-Override. An
+// Jackson, as the signed-in user (X-User-Uri) in the app's language (Accept-Language). PATCH,
+// which HttpURLConnection lacks, goes as POST with X-HTTP-Method-Override. An
 // answer of 400 or more becomes a ProxyException with the status and the server's error body
 // ({"code": ..., "message": ...}).
 package com.nd.sdp.android.proxylayer.httpProxy;
@@ -8,6 +9,8 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.sdp.android.proxylayer.ProxyException;
+import com.nd.sdp.android.proxylayer.environment.EnvironmentProxy;
+import com.nd.sdp.android.proxylayer.ucProxy.UCProxy;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -80,6 +83,10 @@ public final class HttpDaoProxyFactory {
                 connection.setRequestMethod(method);
             }
             connection.setRequestProperty("Accept", "application/json");
+            connection.setRequestProperty("Accept-Language", EnvironmentProxy.getLocaleLanguage());
+            if (UCProxy.getCurrentUser() != null) {
+                connection.setRequestProperty("X-User-Uri", UCProxy.getCurrentUser().getUri());
+            }
             if (headers != null) {
                 for (Map.Entry<String, String> header : headers.entrySet()) {
                     connection.setRequestProperty(header.getKey(), header.getValue());

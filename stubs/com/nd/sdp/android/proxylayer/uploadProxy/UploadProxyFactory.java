@@ -1,6 +1,6 @@
 // Stand-in for the maker's platform proxy layer: uploads a file's bytes to the content server
-// (base URL: settings "upload-proxy"/"url", a stand-in server on 127.0.0.1), as
-// PUT <url>/files?biz=<biz>&name=<name>, which answers {"dentry_id": ...}. Each upload is a task
+// (base URL: settings "upload-proxy"/"url", a stand-in server on 127.0.0.1) as the signed-in user,
+// PUT <url>/files?biz=<biz>&name=<name>[&conv=<conversation>], which answers {"dentry_id": ...}. Each upload is a task
 // with an id; stop(id) cancels it (a running one hears onFail).
 package com.nd.sdp.android.proxylayer.uploadProxy;
 
@@ -9,6 +9,7 @@ import android.content.Context;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.sdp.android.proxylayer.ProxyException;
 import com.nd.sdp.android.proxylayer.configProxy.ConfigProxy;
+import com.nd.sdp.android.proxylayer.ucProxy.UCProxy;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -50,8 +51,13 @@ public final class UploadProxyFactory {
                             byte[] bytes = Files.readAllBytes(new File(file.getPath()).toPath());
                             HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + "/files?biz="
                                     + URLEncoder.encode(String.valueOf(biz), "UTF-8") + "&name="
-                                    + URLEncoder.encode(file.getName(), "UTF-8")).openConnection();
+                                    + URLEncoder.encode(file.getName(), "UTF-8") + (file.getExt("conv") == null ? ""
+                                    : "&conv=" + URLEncoder.encode(file.<String>getExt("conv"), "UTF-8")))
+                                    .openConnection();
                             connection.setRequestMethod("PUT");
+                            if (UCProxy.getCurrentUser() != null) {
+                                connection.setRequestProperty("X-User-Uri", UCProxy.getCurrentUser().getUri());
+                            }
                             connection.setDoOutput(true);
                             try (OutputStream out = connection.getOutputStream()) {
                                 out.write(bytes);

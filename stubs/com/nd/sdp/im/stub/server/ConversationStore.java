@@ -1,0 +1,69 @@
+// Stand-in for the IM servers' conversation records, shared by the stand-in servers (and open to
+// the stand-in IM transport): each conversation has an id, an entity-group id (gid), a type and
+// its members. One P2P conversation per pair of users.
+package com.nd.sdp.im.stub.server;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class ConversationStore {
+    /** The type of a conversation between two users. */
+    public static final int TYPE_P2P = 0;
+
+    private static final Map<String, Conversation> CONVERSATIONS = new ConcurrentHashMap<>();
+    private static final AtomicLong NEXT_ID = new AtomicLong(1000001);
+
+    private ConversationStore() {
+    }
+
+    public static final class Conversation {
+        public final String id;
+        public final long gid;
+        public final int type;
+        public final List<String> members;
+        public final long createTime;
+
+        Conversation(String id, long gid, int type, List<String> members) {
+            this.id = id;
+            this.gid = gid;
+            this.type = type;
+            this.members = members;
+            this.createTime = System.currentTimeMillis();
+        }
+
+        public boolean isMember(String uri) {
+            return members.contains(uri);
+        }
+    }
+
+    public static Conversation get(String id) {
+        return id == null ? null : CONVERSATIONS.get(id);
+    }
+
+    /** The P2P conversation of two users, or null when there is none yet. */
+    public static Conversation findP2p(String uriA, String uriB) {
+        for (Conversation conversation : CONVERSATIONS.values()) {
+            if (conversation.type == TYPE_P2P && conversation.isMember(uriA) && conversation.isMember(uriB)
+                    && (!uriA.equals(uriB) || conversation.members.get(0).equals(conversation.members.get(1)))) {
+                return conversation;
+            }
+        }
+        return null;
+    }
+
+    /** The P2P conversation of two users, created when there is none. */
+    public static synchronized Conversation p2p(String uriA, String uriB) {
+        Conversation conversation = findP2p(uriA, uriB);
+        if (conversation == null) {
+            long id = NEXT_ID.getAndIncrement();
+            conversation = new Conversation(String.valueOf(id), id, TYPE_P2P,
+                    new ArrayList<>(Arrays.asList(uriA, uriB)));
+            CONVERSATIONS.put(conversation.id, conversation);
+        }
+        return conversation;
+    }
+}

@@ -1,0 +1,120 @@
+// Stand-in for the IM history-message service, over the message archive: keyword search in a
+// conversation or in the user's conversation with an agent (newest first, time range, paging),
+// an agent conversation's messages around a message (dir 0: older, else newer), and search
+// sessions. Only members of a conversation may read it.
+package com.nd.sdp.im.stub.server;
+
+import java.io.IOException;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+final class HistoryService implements StubServer.Service {
+    private static final int DEFAULT_LIMIT = 20;
+
+    public void handle(StubServer.Request request) throws IOException {
+        if (request.is("GET", "/api/msg/([^/]+)/actions/search")) {
+            ConversationStore.Conversation conversation = readable(request, ConversationStore.get(request.group(1)));
+            if (conversation != null) {
+                search(request, conversation, "begin_time", "end_time");
+            }
+        } else if (request.is("GET", "/api/agent_message/actions/search")) {
+            ConversationStore.Conversation conversation = readable(request, agentConversation(request));
+            if (conversation != null) {
+                search(request, conversation, "start", "end");
+            }
+        } else if (request.is("GET", "/api/agent_message/actions/context")) {
+            ConversationStore.Conversation conversation = readable(request, agentConversation(request));
+            if (conversation != null) {
+                long msgId = Long.parseLong(request.query.getOrDefault("msg_id", "0"));
+                boolean older = "0".equals(request.query.get("dir"));
+                List<MessageArchive.Message> found = new ArrayList<>();
+                for (MessageArchive.Message message : MessageArchive.of(conversation.id)) {
+                    if (older ? message.msgId < msgId : message.msgId > msgId) {
+                        found.add(message);
+                    }
+                }
+                int limit = limit(request);
+                if (found.size() > limit) {
+                    found = older ? found.subList(found.size() - limit, found.size()) : found.subList(0, limit);
+                }
+                request.ok(result(found, found.size()));
+            }
+        } else if (request.is("GET", "/api/conversations/([^/]+)/sessions")
+                || request.is("POST", "/api/conversations/([^/]+)/sessions")) {
+            if (readable(request, ConversationStore.get(request.group(1))) != null) {
+                Map<String, Object> session = new LinkedHashMap<>();
+                session.put("session", UUID.randomUUID().toString());
+                session.put("gshare_session", UUID.randomUUID().toString());
+                request.ok(session);
+            }
+        }
+    }
+
+    private static ConversationStore.Conversation agentConversation(StubServer.Request request) {
+        String agent = request.query.get("agent_user");
+        return request.user == null || agent == null ? null : ConversationStore.findP2p(request.user, agent);
+    }
+
+    /** The conversation when the user may read it; else answers the error and gives null. */
+    private static ConversationStore.Conversation readable(StubServer.Request request,
+                                                           ConversationStore.Conversation conversation)
+            throws IOException {
+        if (conversation == null) {
+            request.error(404, "IMHISTORY/CONVERSATION_NOT_FOUND", "no such conversation");
+            return null;
+        }
+        if (request.user == null || !conversation.isMember(request.user)) {
+            request.error(403, "IMHISTORY/FORBIDDEN", "not a member of " + conversation.id);
+            return null;
+        }
+        return conversation;
+    }
+
+    private static void search(StubServer.Request request, ConversationStore.Conversation conversation,
+                               String beginKey, String endKey) throws IOException {
+        String keyword = request.query.getOrDefault("keyword", "").toLowerCase();
+        long begin = time(request.query.get(beginKey), Long.MIN_VALUE);
+        long end = time(request.query.get(endKey), Long.MAX_VALUE);
+        List<MessageArchive.Message> found = new ArrayList<>();
+        for (MessageArchive.Message message : MessageArchive.of(conversation.id)) {
+            if (message.content.toLowerCase().contains(keyword) && message.time >= begin && message.time <= end) {
+                found.add(message);
+            }
+        }
+        Collections.reverse(found);
+        int offset = (int) Math.min(found.size(), Long.parseLong(request.query.getOrDefault("$offset", "0")));
+        int to = Math.min(found.size(), offset + limit(request));
+        request.ok(result(found.subList(offset, to), found.size()));
+    }
+
+    private static int limit(StubServer.Request request) {
+        return Integer.parseInt(request.query.getOrDefault("$limit", String.valueOf(DEFAULT_LIMIT)));
+    }
+
+    private static long time(String iso, long missing) {
+        return iso == null || iso.isEmpty() ? missing : Instant.parse(iso).toEpochMilli();
+    }
+
+    private static Map<String, Object> result(List<MessageArchive.Message> messages, long total) {
+        List<Object> items = new ArrayList<>();
+        for (MessageArchive.Message message : messages) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("sender", message.sender);
+            item.put("msg_id", String.valueOf(message.msgId));
+            item.put("conv_msg_id", String.valueOf(message.convMsgId));
+            item.put("time", Instant.ofEpochMilli(message.time).toString());
+            item.put("flag", message.flag);
+            item.put("content", message.content);
+            items.add(item);
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("total", total);
+        result.put("items", items);
+        return result;
+    }
+}
