@@ -86,7 +86,7 @@ public final class ImageLoaderUtils {
 					.getDefaultImageOptions(
 							R.drawable.editwidget_thumb_image_default,
 							true);
-			ImageLoader.getInstance().displayImage(uri, uri, imageView,
+			ImageLoader.getInstance().displayImage(uri, imageView,
 					options, listener);
 
 		} catch (Exception e) {
@@ -105,8 +105,7 @@ public final class ImageLoaderUtils {
 	public static void displayImage(String uri, ImageView imageView,
 			DisplayImageOptions options, ImageLoadingListener listener) {
 		try {
-			// The same uri is passed as both string arguments the loader takes before the view.
-			ImageLoader.getInstance().displayImage(uri, uri, imageView,
+			ImageLoader.getInstance().displayImage(uri, imageView,
 					options, listener);
 		} catch (Exception e) {
 			Log.e("TmImageLoaderUtils", "displayeImage error : " + e.toString());
