@@ -1,0 +1,58 @@
+package com.nd.sdp.im.editwidget.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nd.app.factory.yhxy.R;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** E1: a picture file is shown through the image loader, with the placeholder while it loads. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageLoaderUtilsTest {
+
+    @Test
+    public void displaysPictureFile() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File file = new File(activity.getCacheDir(), "picture.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageView imageView = new ImageView(activity);
+        final Bitmap[] loaded = new Bitmap[1];
+
+        ImageLoaderUtils.displayPictureFile("file://" + file.getPath(), imageView, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                loaded[0] = loadedImage;
+            }
+        });
+        assertEquals(R.drawable.editwidget_thumb_image_default,
+                shadowOf(imageView.getDrawable()).getCreatedFromResId());
+        for (int i = 0; i < 200 && loaded[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertNotNull(loaded[0]);
+        assertEquals(8, loaded[0].getWidth());
+        assertEquals(loaded[0], ((BitmapDrawable) imageView.getDrawable()).getBitmap());
+    }
+}
