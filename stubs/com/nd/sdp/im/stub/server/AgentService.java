@@ -33,8 +33,9 @@ final class AgentService implements StubServer.Service {
                 request.ok(user);
             }
         } else if (request.is("PUT", "/agents/langs/(resources|templates)/([^/]+)")) {
-            texts(request.group(1)).put(request.group(2), request.body());
-            request.ok(request.body());
+            JsonNode byLanguage = request.body();
+            texts(request.group(1)).put(request.group(2), byLanguage);
+            request.ok(byLanguage);
         } else if (request.is("GET", "/agents/langs/(resources|templates)")) {
             List<Object> items = new ArrayList<>();
             Map<String, JsonNode> texts = texts(request.group(1));

@@ -1,6 +1,6 @@
-// Stand-in for the IM servers' conversation records, shared by the stand-in servers (and open to
-// the stand-in IM transport): each conversation has an id, an entity-group id (gid), a type and
-// its members. One P2P conversation per pair of users.
+// Stand-in for the IM servers' conversation records, shared by the stand-in REST servers (a run
+// or a test may use their ids with the stand-in IM server): each conversation has an id, an
+// entity-group id (gid), a type and its members. One P2P conversation per pair of users.
 package com.nd.sdp.im.stub.server;
 
 import java.util.ArrayList;
@@ -10,9 +10,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-public final class ConversationStore {
+final class ConversationStore {
     /** The type of a conversation between two users. */
-    public static final int TYPE_P2P = 0;
+    static final int TYPE_P2P = 0;
 
     private static final Map<String, Conversation> CONVERSATIONS = new ConcurrentHashMap<>();
     private static final AtomicLong NEXT_ID = new AtomicLong(1000001);
@@ -20,12 +20,12 @@ public final class ConversationStore {
     private ConversationStore() {
     }
 
-    public static final class Conversation {
-        public final String id;
-        public final long gid;
-        public final int type;
-        public final List<String> members;
-        public final long createTime;
+    static final class Conversation {
+        final String id;
+        final long gid;
+        final int type;
+        final List<String> members;
+        final long createTime;
 
         Conversation(String id, long gid, int type, List<String> members) {
             this.id = id;
@@ -35,17 +35,17 @@ public final class ConversationStore {
             this.createTime = System.currentTimeMillis();
         }
 
-        public boolean isMember(String uri) {
+        boolean isMember(String uri) {
             return members.contains(uri);
         }
     }
 
-    public static Conversation get(String id) {
+    static Conversation get(String id) {
         return id == null ? null : CONVERSATIONS.get(id);
     }
 
     /** The P2P conversation of two users, or null when there is none yet. */
-    public static Conversation findP2p(String uriA, String uriB) {
+    static Conversation findP2p(String uriA, String uriB) {
         for (Conversation conversation : CONVERSATIONS.values()) {
             if (conversation.type == TYPE_P2P && conversation.isMember(uriA) && conversation.isMember(uriB)
                     && (!uriA.equals(uriB) || conversation.members.get(0).equals(conversation.members.get(1)))) {
@@ -56,7 +56,7 @@ public final class ConversationStore {
     }
 
     /** The P2P conversation of two users, created when there is none. */
-    public static synchronized Conversation p2p(String uriA, String uriB) {
+    static synchronized Conversation p2p(String uriA, String uriB) {
         Conversation conversation = findP2p(uriA, uriB);
         if (conversation == null) {
             long id = NEXT_ID.getAndIncrement();

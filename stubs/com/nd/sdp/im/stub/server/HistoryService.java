@@ -1,8 +1,11 @@
-// Stand-in for the IM history-message service, over the message archive: keyword search in a
+// Stand-in for the IM history-message service, over the messages the stand-in IM server holds
+// (recalled and burnt ones left out), numbered in their conversation: keyword search in a
 // conversation or in the user's conversation with an agent (newest first, time range, paging),
 // an agent conversation's messages around a message (dir 0: older, else newer), and search
 // sessions. Only members of a conversation may read it.
 package com.nd.sdp.im.stub.server;
+
+import com.nd.sdp.im.imcore.services.IMServer;
 
 import java.io.IOException;
 import java.time.Instant;
@@ -32,8 +35,8 @@ final class HistoryService implements StubServer.Service {
             if (conversation != null) {
                 long msgId = Long.parseLong(request.query.getOrDefault("msg_id", "0"));
                 boolean older = "0".equals(request.query.get("dir"));
-                List<MessageArchive.Message> found = new ArrayList<>();
-                for (MessageArchive.Message message : MessageArchive.of(conversation.id)) {
+                List<Message> found = new ArrayList<>();
+                for (Message message : messages(conversation.id)) {
                     if (older ? message.msgId < msgId : message.msgId > msgId) {
                         found.add(message);
                     }
@@ -53,6 +56,37 @@ final class HistoryService implements StubServer.Service {
                 request.ok(session);
             }
         }
+    }
+
+    /** A message of a conversation with its number there (from 1). */
+    private static final class Message {
+        final long msgId;
+        final long convMsgId;
+        final String sender;
+        final long time;
+        final String content;
+        final int flag;
+
+        Message(IMServer.StoredMessage stored, long convMsgId) {
+            this.msgId = stored.msgId;
+            this.convMsgId = convMsgId;
+            this.sender = stored.sender;
+            this.time = (stored.time >>> 32) * 1000;
+            this.content = stored.content;
+            this.flag = stored.flag;
+        }
+    }
+
+    private static List<Message> messages(String conversationId) {
+        List<Message> messages = new ArrayList<>();
+        long number = 0;
+        for (IMServer.StoredMessage stored : IMServer.get().messages(conversationId)) {
+            number++;
+            if (!stored.isRecalled() && !stored.isBurned()) {
+                messages.add(new Message(stored, number));
+            }
+        }
+        return messages;
     }
 
     private static ConversationStore.Conversation agentConversation(StubServer.Request request) {
@@ -80,8 +114,8 @@ final class HistoryService implements StubServer.Service {
         String keyword = request.query.getOrDefault("keyword", "").toLowerCase();
         long begin = time(request.query.get(beginKey), Long.MIN_VALUE);
         long end = time(request.query.get(endKey), Long.MAX_VALUE);
-        List<MessageArchive.Message> found = new ArrayList<>();
-        for (MessageArchive.Message message : MessageArchive.of(conversation.id)) {
+        List<Message> found = new ArrayList<>();
+        for (Message message : messages(conversation.id)) {
             if (message.content.toLowerCase().contains(keyword) && message.time >= begin && message.time <= end) {
                 found.add(message);
             }
@@ -100,9 +134,9 @@ final class HistoryService implements StubServer.Service {
         return iso == null || iso.isEmpty() ? missing : Instant.parse(iso).toEpochMilli();
     }
 
-    private static Map<String, Object> result(List<MessageArchive.Message> messages, long total) {
+    private static Map<String, Object> result(List<Message> messages, long total) {
         List<Object> items = new ArrayList<>();
-        for (MessageArchive.Message message : messages) {
+        for (Message message : messages) {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("sender", message.sender);
             item.put("msg_id", String.valueOf(message.msgId));

@@ -5,6 +5,7 @@
 // (tests and the start command do).
 package com.nd.sdp.im.stub.server;
 
+import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
@@ -99,6 +100,8 @@ public final class StubServer {
                     if (!request.mAnswered) {
                         request.error(404, "STUB/NOT_FOUND", "no " + request.method + " " + request.path);
                     }
+                } catch (JsonProcessingException e) {
+                    request.error(400, "STUB/INVALID_JSON", String.valueOf(e));
                 } catch (RuntimeException e) {
                     request.error(500, "STUB/INTERNAL_ERROR", String.valueOf(e));
                 } finally {
