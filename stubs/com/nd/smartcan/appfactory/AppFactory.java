@@ -1,6 +1,6 @@
 // Stand-in for the maker's app-factory host (not served anywhere): it reads the generated config
-// maps, creates the listed components that this app holds, routes page URIs, delivers events and tracks the
-// current activity. Nothing else of the host is rebuilt.
+// maps, creates the listed components that this app holds, routes page URIs, delivers events and
+// tracks the current activity. Nothing else of the host is rebuilt.
 package com.nd.smartcan.appfactory;
 
 import android.app.Activity;

@@ -1,7 +1,8 @@
 // Stand-in for the maker's platform proxy layer: uploads a file's bytes to the content server
-// (base URL: settings "upload-proxy"/"url", a stand-in server on 127.0.0.1) as the signed-in user,
-// PUT <url>/files?biz=<biz>&name=<name>[&conv=<conversation>], which answers {"dentry_id": ...}. Each upload is a task
-// with an id; stop(id) cancels it (a running one hears onFail).
+// (base URL: the "content_service"/"base_url" setting, a stand-in server on 127.0.0.1) as the
+// signed-in user, PUT <url>/files?biz=<biz>&name=<name>[&conv=<conversation>], which answers
+// {"dentry_id": ...}. Each upload is a task with an id; stop(id) cancels it (a running one hears
+// onFail).
 package com.nd.sdp.android.proxylayer.uploadProxy;
 
 import android.content.Context;
@@ -38,9 +39,9 @@ public final class UploadProxyFactory {
         return new IUploadProxy() {
             public void upload(Context context, final IUploadFile file, final IUploadCallback callback)
                     throws ProxyException {
-                final String baseUrl = ConfigProxy.getService("upload-proxy", "url", "");
+                final String baseUrl = ConfigProxy.getService("content_service", "base_url", "");
                 if (baseUrl.isEmpty()) {
-                    throw new ProxyException(0, null, "no upload-proxy url in the settings", null);
+                    throw new ProxyException(0, null, "no content_service base_url in the settings", null);
                 }
                 final String taskId = UUID.randomUUID().toString();
                 file.setUploadId(taskId);

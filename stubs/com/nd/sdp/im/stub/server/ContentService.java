@@ -1,6 +1,6 @@
-// Stand-in for the content server that uploads go to: PUT /files?name=&biz=[&conv=] with the
-// file's bytes keeps them under a new dentry id ({"dentry_id": ...}); a file uploaded for a
-// conversation joins that conversation's files.
+// Stand-in for the content server (the "content_service" setting) that uploads go to:
+// PUT /files?name=&biz=[&conv=] with the file's bytes keeps them under a new dentry id
+// ({"dentry_id": ...}); a file uploaded for a conversation joins that conversation's files.
 package com.nd.sdp.im.stub.server;
 
 import java.io.IOException;
