@@ -5,6 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nd.sdp.im.stub.server.StubServer;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,10 +16,15 @@ import org.robolectric.annotation.Config;
 
 /**
  * The start command (README): creates the Application, starts the launcher activity and prints
- * its visible views. Not part of the test run (its name matches no test pattern).
+ * its visible views, with the stand-in REST servers running on 127.0.0.1. Not part of the test run (its name matches no test pattern).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+
+    @Before
+    public void startServers() {
+        StubServer.start();
+    }
 
     @Test
     public void english() {
