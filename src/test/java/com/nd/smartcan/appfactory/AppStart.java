@@ -16,7 +16,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The start command (README): creates the Application, starts the launcher activity and prints
- * its visible views, with the stand-in REST servers running on 127.0.0.1. Not part of the test run (its name matches no test pattern).
+ * its visible views, with the stand-in REST servers running on 127.0.0.1. Not part of the test
+ * run (its name matches no test pattern).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
