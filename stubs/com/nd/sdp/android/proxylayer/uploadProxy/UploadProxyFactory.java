@@ -1,7 +1,8 @@
 // Stand-in for the maker's platform proxy layer: uploads a file's bytes to the content server
-// (base URL: settings "upload-proxy"/"url", a stand-in server on 127.0.0.1), as
-// PUT <url>/files?biz=<biz>&name=<name>, which answers {"dentry_id": ...}. Each upload is a task
-// with an id; stop(id) cancels it (a running one hears onFail).
+// (base URL: the "content_service"/"base_url" setting, a stand-in server on 127.0.0.1) as the
+// signed-in user, PUT <url>/files?biz=<biz>&name=<name>[&conv=<conversation>], which answers
+// {"dentry_id": ...}. Each upload is a task with an id; stop(id) cancels it (a running one hears
+// onFail).
 package com.nd.sdp.android.proxylayer.uploadProxy;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.Context;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.sdp.android.proxylayer.ProxyException;
 import com.nd.sdp.android.proxylayer.configProxy.ConfigProxy;
+import com.nd.sdp.android.proxylayer.ucProxy.UCProxy;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -37,9 +39,9 @@ public final class UploadProxyFactory {
         return new IUploadProxy() {
             public void upload(Context context, final IUploadFile file, final IUploadCallback callback)
                     throws ProxyException {
-                final String baseUrl = ConfigProxy.getService("upload-proxy", "url", "");
+                final String baseUrl = ConfigProxy.getService("content_service", "base_url", "");
                 if (baseUrl.isEmpty()) {
-                    throw new ProxyException(0, null, "no upload-proxy url in the settings", null);
+                    throw new ProxyException(0, null, "no content_service base_url in the settings", null);
                 }
                 final String taskId = UUID.randomUUID().toString();
                 file.setUploadId(taskId);
@@ -50,8 +52,13 @@ public final class UploadProxyFactory {
                             byte[] bytes = Files.readAllBytes(new File(file.getPath()).toPath());
                             HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + "/files?biz="
                                     + URLEncoder.encode(String.valueOf(biz), "UTF-8") + "&name="
-                                    + URLEncoder.encode(file.getName(), "UTF-8")).openConnection();
+                                    + URLEncoder.encode(file.getName(), "UTF-8") + (file.getExt("conv") == null ? ""
+                                    : "&conv=" + URLEncoder.encode(file.<String>getExt("conv"), "UTF-8")))
+                                    .openConnection();
                             connection.setRequestMethod("PUT");
+                            if (UCProxy.getCurrentUser() != null) {
+                                connection.setRequestProperty("X-User-Uri", UCProxy.getCurrentUser().getUri());
+                            }
                             connection.setDoOutput(true);
                             try (OutputStream out = connection.getOutputStream()) {
                                 out.write(bytes);

@@ -3,7 +3,7 @@ package com.nd.android.coresdk.message.multiLanguage;
 import com.nd.sdp.android.proxylayer.ProxyException;
 
 /**
- * 从服务端获取多语言资源与模板
+ * 从服务器获取语言资源和模板。
  */
 public interface IResourceDao {
     String getResourceUri();
