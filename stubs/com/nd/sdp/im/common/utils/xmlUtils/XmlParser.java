@@ -1,5 +1,6 @@
 // Stand-in for the maker's IM common library: reads an object from XML by its annotations
-// (@XmlSerializable, @XmlAttribute, @XmlObject; see each). Fields of superclasses count too.
+// (@XmlSerializable, @XmlAttribute, @XmlObject; see each), and writes one the same way. Fields
+// of superclasses count too.
 package com.nd.sdp.im.common.utils.xmlUtils;
 
 import com.nd.sdp.im.common.utils.xmlUtils.annotation.XmlAttribute;
@@ -15,12 +16,21 @@ import java.io.StringReader;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
+import java.io.StringWriter;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
 
 public final class XmlParser {
     private XmlParser() {
@@ -41,6 +51,77 @@ public final class XmlParser {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * The object as XML: the root is the class's @XmlSerializable root, and each annotated field
+     * with a value is written where decode reads it. Null when the object can't be written.
+     */
+    public static String encode(Object object) {
+        try {
+            Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+            XmlSerializable serializable = object.getClass().getAnnotation(XmlSerializable.class);
+            Element root = document.createElement(serializable.root());
+            document.appendChild(root);
+            write(object, root);
+            Transformer transformer = TransformerFactory.newInstance().newTransformer();
+            transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+            StringWriter out = new StringWriter();
+            transformer.transform(new DOMSource(document), new StreamResult(out));
+            return out.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private static void write(Object object, Element element) throws Exception {
+        for (Class<?> c = object.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                XmlAttribute attribute = field.getAnnotation(XmlAttribute.class);
+                XmlObject xmlObject = field.getAnnotation(XmlObject.class);
+                if (attribute == null && xmlObject == null) {
+                    continue;
+                }
+                field.setAccessible(true);
+                Object value = field.get(object);
+                if (value == null) {
+                    continue;
+                }
+                if (attribute != null) {
+                    Element holder = make(make(element, attribute.parent()), attribute.tag());
+                    String text = String.valueOf(value);
+                    text = attribute.isUrlEncode() ? URLEncoder.encode(text, "UTF-8") : text;
+                    if (attribute.name().isEmpty()) {
+                        holder.setTextContent(text);
+                    } else {
+                        holder.setAttribute(attribute.name(), text);
+                    }
+                } else {
+                    Element container = make(element, xmlObject.parent());
+                    Iterable<?> items = value instanceof Collection ? (Collection<?>) value
+                            : java.util.Collections.singletonList(value);
+                    for (Object item : items) {
+                        Element child = element.getOwnerDocument().createElement(xmlObject.tag());
+                        container.appendChild(child);
+                        write(item, child);
+                    }
+                }
+            }
+        }
+    }
+
+    /** The element itself when no tag is named (or it is that tag), else its first such child, made when missing. */
+    private static Element make(Element element, String tag) {
+        if (tag.isEmpty() || tag.equals(element.getTagName())) {
+            return element;
+        }
+        Element found = first(element, tag);
+        if (found == null) {
+            found = element.getOwnerDocument().createElement(tag);
+            element.appendChild(found);
+        }
+        return found;
     }
 
     private static <T> T read(Class<T> cls, Element element) throws Exception {
