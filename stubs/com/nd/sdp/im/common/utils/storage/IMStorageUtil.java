@@ -9,6 +9,7 @@ import android.os.Environment;
 import com.nd.sdp.im.common.utils.encrypt.MD5ArithmeticUtils;
 
 import java.io.File;
+import java.security.NoSuchAlgorithmException;
 
 public final class IMStorageUtil {
     private IMStorageUtil() {
@@ -43,7 +44,11 @@ public final class IMStorageUtil {
      * of the name (so any name, a URL too, gives a safe, stable file name).
      */
     public static File generateAbsolutePath(File parent, String fileName, boolean isNeedRealName) {
-        return new File(parent, isNeedRealName ? fileName : MD5ArithmeticUtils.getMd5(fileName));
+        try {
+            return new File(parent, isNeedRealName ? fileName : MD5ArithmeticUtils.getMd5(fileName));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static File cacheDir(Context context, String name) {
