@@ -102,7 +102,7 @@ public class BaseSearchRequester implements ISearch<BaseSearchRequester, IMessag
                 }
                 message.setChatterUri(conversation.getChatterURI());
                 message.setEntityGroupValue(conversation.getEntityGroupTypeValue());
-                if (mFilter != null && mFilter.isValid(message)) {
+                if (mFilter == null || mFilter.isValid(message)) {
                     results.add(message);
                 }
                 if (results.size() == mLimit) {
