@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.nd.android.coresdk.common.IMSDKGlobalVariable;
-import com.nd.android.coresdk.common.orm.IMDbUtils;
 import com.nd.android.coresdk.common.orm.repair.repairAction.ICopyAction;
 import com.nd.sdp.android.proxylayer.ServiceLoaderUtils;
 
@@ -52,7 +51,7 @@ public class RepairTools {
         }
         String repairName = dbFile.getName() + "_repair";
         File repairFile = context.getDatabasePath(repairName);
-        IMDbUtils.deleteDbFile(repairFile);
+        SQLiteDatabase.deleteDatabase(repairFile);
         RepairSqlHelper helper = new RepairSqlHelper(context, repairName, null, DB_VERSION);
         SQLiteDatabase newDb = helper.getWritableDatabase();
         SQLiteDatabase oldDb = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
@@ -64,7 +63,7 @@ public class RepairTools {
             oldDb.close();
             helper.close();
         }
-        IMDbUtils.deleteDbFile(dbFile);
+        SQLiteDatabase.deleteDatabase(dbFile);
         repairFile.renameTo(dbFile);
     }
 
