@@ -44,6 +44,17 @@ final class ConversationStore {
         return id == null ? null : CONVERSATIONS.get(id);
     }
 
+    /** The conversations the user is a member of. */
+    static List<Conversation> ofMember(String uri) {
+        List<Conversation> conversations = new ArrayList<>();
+        for (Conversation conversation : CONVERSATIONS.values()) {
+            if (conversation.isMember(uri)) {
+                conversations.add(conversation);
+            }
+        }
+        return conversations;
+    }
+
     /** The P2P conversation of two users, or null when there is none yet. */
     static Conversation findP2p(String uriA, String uriB) {
         for (Conversation conversation : CONVERSATIONS.values()) {

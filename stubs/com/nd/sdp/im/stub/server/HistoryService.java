@@ -1,6 +1,8 @@
 // Stand-in for the IM history-message service, over the messages the stand-in IM server holds
 // (recalled and burnt ones left out), numbered in their conversation: keyword search in a
 // conversation or in the user's conversation with an agent (newest first, time range, paging),
+// keyword search over all the user's conversations (per conversation: hit count, newest hit and
+// the P2P partner; the conversation with the newest hit first),
 // an agent conversation's messages around a message (dir 0: older, else newer), and search
 // sessions. Only members of a conversation may read it.
 package com.nd.sdp.im.stub.server;
@@ -24,6 +26,12 @@ final class HistoryService implements StubServer.Service {
             ConversationStore.Conversation conversation = readable(request, ConversationStore.get(request.group(1)));
             if (conversation != null) {
                 search(request, conversation, "begin_time", "end_time");
+            }
+        } else if (request.is("GET", "/api/msg/actions/statistic")) {
+            if (request.user == null) {
+                request.error(403, "IMHISTORY/FORBIDDEN", "no user");
+            } else {
+                statistic(request);
             }
         } else if (request.is("GET", "/api/agent_message/actions/search")) {
             ConversationStore.Conversation conversation = readable(request, agentConversation(request));
@@ -111,6 +119,16 @@ final class HistoryService implements StubServer.Service {
 
     private static void search(StubServer.Request request, ConversationStore.Conversation conversation,
                                String beginKey, String endKey) throws IOException {
+        List<Message> found = matching(request, conversation, beginKey, endKey);
+        Collections.reverse(found);
+        int offset = (int) Math.min(found.size(), Long.parseLong(request.query.getOrDefault("$offset", "0")));
+        int to = Math.min(found.size(), offset + limit(request));
+        request.ok(result(found.subList(offset, to), found.size()));
+    }
+
+    /** The conversation's messages holding the keyword within the time range, oldest first. */
+    private static List<Message> matching(StubServer.Request request, ConversationStore.Conversation conversation,
+                                          String beginKey, String endKey) {
         String keyword = request.query.getOrDefault("keyword", "").toLowerCase();
         long begin = time(request.query.get(beginKey), Long.MIN_VALUE);
         long end = time(request.query.get(endKey), Long.MAX_VALUE);
@@ -120,10 +138,48 @@ final class HistoryService implements StubServer.Service {
                 found.add(message);
             }
         }
-        Collections.reverse(found);
-        int offset = (int) Math.min(found.size(), Long.parseLong(request.query.getOrDefault("$offset", "0")));
-        int to = Math.min(found.size(), offset + limit(request));
-        request.ok(result(found.subList(offset, to), found.size()));
+        return found;
+    }
+
+    private static void statistic(StubServer.Request request) throws IOException {
+        List<List<Message>> hits = new ArrayList<>();
+        List<ConversationStore.Conversation> conversations = new ArrayList<>();
+        for (ConversationStore.Conversation conversation : ConversationStore.ofMember(request.user)) {
+            List<Message> found = matching(request, conversation, "begin_time", "end_time");
+            if (!found.isEmpty()) {
+                hits.add(found);
+                conversations.add(conversation);
+            }
+        }
+        List<Integer> order = new ArrayList<>();
+        for (int i = 0; i < hits.size(); i++) {
+            order.add(i);
+        }
+        order.sort((a, b) -> Long.compare(last(hits.get(b)).time, last(hits.get(a)).time));
+        int offset = (int) Math.min(order.size(), Long.parseLong(request.query.getOrDefault("$offset", "0")));
+        int to = Math.min(order.size(), offset + limit(request));
+        List<Object> items = new ArrayList<>();
+        for (int i : order.subList(offset, to)) {
+            ConversationStore.Conversation conversation = conversations.get(i);
+            Map<String, Object> hit = new LinkedHashMap<>();
+            hit.put("convid", conversation.id);
+            hit.put("doc_count", hits.get(i).size());
+            String partner = "";
+            if (conversation.type == ConversationStore.TYPE_P2P) {
+                partner = conversation.members.get(conversation.members.get(0).equals(request.user) ? 1 : 0);
+            }
+            hit.put("contact_user", partner);
+            hit.put("message", item(last(hits.get(i))));
+            items.add(hit);
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("offset", to);
+        result.put("items", items);
+        request.ok(result);
+    }
+
+    private static Message last(List<Message> messages) {
+        return messages.get(messages.size() - 1);
     }
 
     private static int limit(StubServer.Request request) {
@@ -137,18 +193,22 @@ final class HistoryService implements StubServer.Service {
     private static Map<String, Object> result(List<Message> messages, long total) {
         List<Object> items = new ArrayList<>();
         for (Message message : messages) {
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("sender", message.sender);
-            item.put("msg_id", String.valueOf(message.msgId));
-            item.put("conv_msg_id", String.valueOf(message.convMsgId));
-            item.put("time", Instant.ofEpochMilli(message.time).toString());
-            item.put("flag", message.flag);
-            item.put("content", message.content);
-            items.add(item);
+            items.add(item(message));
         }
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("total", total);
         result.put("items", items);
         return result;
+    }
+
+    private static Map<String, Object> item(Message message) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("sender", message.sender);
+        item.put("msg_id", String.valueOf(message.msgId));
+        item.put("conv_msg_id", String.valueOf(message.convMsgId));
+        item.put("time", Instant.ofEpochMilli(message.time).toString());
+        item.put("flag", message.flag);
+        item.put("content", message.content);
+        return item;
     }
 }
