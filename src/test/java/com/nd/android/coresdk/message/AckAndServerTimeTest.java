@@ -1,0 +1,42 @@
+package com.nd.android.coresdk.message;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.nd.android.coresdk.CoreSdkImpl;
+import com.nd.android.coresdk.common.IMServerTimeUtil;
+import com.nd.android.coresdk.message.impl.IMMessage;
+import com.nd.android.coresdk.message.messageCodec.MessageDecoder;
+import com.nd.sdp.im.imcore.services.IMServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** C27: an explicit ack clears the server's inbox entry; the server time comes from the login. */
+@RunWith(RobolectricTestRunner.class)
+public class AckAndServerTimeTest {
+
+    @After
+    public void tearDown() {
+        ImSession.stop();
+    }
+
+    @Test
+    public void ackClearsInboxAndServerTimeFollowsLogin() {
+        ImSession.start();
+        long now = System.currentTimeMillis() / 1000;
+        long serverTime = IMServerTimeUtil.getInstance().computeServerTime();
+        assertTrue(Math.abs(serverTime - now) <= 2);
+
+        String conversationId = ImSession.peerConversationId();
+        IMServer.get().deliver(ImSession.ME, ImSession.PEER, conversationId, 0, "later", IMServer.Delivery.OFFLINE);
+        IMServer.InboxEntry entry = IMServer.get().inbox(ImSession.ME).get(0);
+        assertFalse(entry.isAcked());
+        IMMessage message = MessageDecoder.parseChatContent(entry.message.content, ImSession.PEER,
+                entry.message.msgId, entry.message.time, entry.inboxId, conversationId, false, 0);
+        CoreSdkImpl.getMessageService().ackMessage(message);
+        ImSession.await(() -> IMServer.get().inbox(ImSession.ME).get(0).isAcked());
+    }
+}

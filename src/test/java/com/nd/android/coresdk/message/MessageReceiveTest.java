@@ -1,0 +1,40 @@
+package com.nd.android.coresdk.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.nd.android.coresdk.CoreSdkImpl;
+import com.nd.android.coresdk.message.body.impl.TextMessageBody;
+import com.nd.android.coresdk.message.impl.IMMessage;
+import com.nd.sdp.im.imcore.services.IMServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** C6: another user's message is decoded, stored in its conversation and acked. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageReceiveTest {
+
+    @After
+    public void tearDown() {
+        ImSession.stop();
+    }
+
+    @Test
+    public void deliveredMessageIsDecodedStoredAndAcked() {
+        ImSession.start();
+        String conversationId = ImSession.peerConversationId();
+        IMMessage message = ImSession.receiveFromPeer(conversationId, "Content-Type:text/plain\r\n\r\nhi there");
+
+        assertTrue(message.getBody() instanceof TextMessageBody);
+        assertEquals("hi there", message.getBody().getContent());
+        assertEquals(ImSession.PEER, message.getSender());
+        assertFalse(message.isRead());
+        assertNotNull(CoreSdkImpl.getConversationService().getConversation(conversationId));
+        ImSession.await(() -> IMServer.get().inbox(ImSession.ME).get(0).isAcked());
+    }
+}
