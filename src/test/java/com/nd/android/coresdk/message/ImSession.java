@@ -19,14 +19,14 @@ import com.nd.sdp.im.stub.server.StubServer;
 import java.util.concurrent.Callable;
 
 /** The signed-in app user ME, connected to the stand-in IM server, and a partner PEER. */
-final class ImSession {
-    static final String ME = "1001";
-    static final String PEER = "1002";
+public final class ImSession {
+    public static final String ME = "1001";
+    public static final String PEER = "1002";
 
     private ImSession() {
     }
 
-    static void start() {
+    public static void start() {
         StubServer.start();
         IMServer.get().reset();
         UCProxy.setCurrentUser(ME);
@@ -34,32 +34,32 @@ final class ImSession {
         await(() -> CoreSdkImpl.getConnectService().getConnectionStatus() == IMConnectionStatusConst.CONNECT);
     }
 
-    static void stop() {
+    public static void stop() {
         CoreSdkImpl.getConnectService().stopIM();
         IMDbUtils.close();
     }
 
     /** ME's P2P conversation with uri, with its server id. */
-    static IMConversationImpl conversationWith(String uri) {
+    public static IMConversationImpl conversationWith(String uri) {
         IMConversationImpl conversation = (IMConversationImpl) CoreSdkImpl.getConversationService()
                 .createConversation(null, uri, 0);
         return conversation;
     }
 
     /** The server id of the P2P conversation between ME and PEER. */
-    static String peerConversationId() {
+    public static String peerConversationId() {
         return IMCoreApiCom.createP2pConversation(PEER).getConvid();
     }
 
     /** PEER sends content (headers, an empty line, the body) to ME online; ME's app stores it. */
-    static IMMessage receiveFromPeer(String conversationId, String content) {
+    public static IMMessage receiveFromPeer(String conversationId, String content) {
         final long msgId = IMServer.get().deliver(ME, PEER, conversationId, 0, content, IMServer.Delivery.ONLINE);
         await(() -> MessageDbOperator.getMessageByMsgId(conversationId, msgId) != null);
         return MessageDbOperator.getMessageByMsgId(conversationId, msgId);
     }
 
     /** Runs the main looper until the condition holds (at most 5 s). */
-    static void await(Callable<Boolean> condition) {
+    public static void await(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 5000;
         try {
             while (!condition.call()) {
