@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** C8: a conversation is created once, listed once it has messages, paged, and counts its unread messages. */
+/** C8: a conversation is created once, listed once it has messages, paged, counts its unread messages, and is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationManagerTest {
 
@@ -56,5 +56,8 @@ public class ConversationManagerTest {
         List<IMessage> next = conversation.getMessages(page.get(1).getTime(), 2);
         assertEquals(1, next.size());
         assertEquals("one", next.get(0).getBody().getContent());
+
+        assertTrue(service.deleteConversation(id));
+        assertTrue(service.getAllConversations(10).isEmpty());
     }
 }
