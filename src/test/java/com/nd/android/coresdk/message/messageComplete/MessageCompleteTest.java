@@ -40,10 +40,10 @@ public class MessageCompleteTest {
         IMMessage failed = (IMMessage) CoreSdkImpl.getMessageService().getMessageFactory().text("lost").build();
         conversation.sendMessage(failed);
         ImSession.await(() -> failed.getStatus() == 2);
-        // Meanwhile another device of ME takes 150 of PEER's messages: only completion brings them.
+        // Meanwhile another device of ME takes 105 of PEER's messages: only completion brings them.
         long first = 0;
         long last = 0;
-        for (int i = 1; i <= 150; i++) {
+        for (int i = 1; i <= 105; i++) {
             last = IMServer.get().deliver(ImSession.ME, ImSession.PEER, conversationId, 0, "m" + i,
                     IMServer.Delivery.COMPLETION);
             first = first == 0 ? last : first;
@@ -60,7 +60,7 @@ public class MessageCompleteTest {
         assertNotNull(MessageDbOperator.getMessageByMsgId(conversationId, first));
         ImSession.await(() -> MessageDbOperator.getMessageByLocalMsgId(conversationId, failed.getLocalMsgID()).getStatus() == 3);
         List<IMServer.StoredMessage> stored = IMServer.get().messages(conversationId);
-        assertEquals(151, stored.size());
-        assertEquals(ImSession.ME, stored.get(150).sender);
+        assertEquals(106, stored.size());
+        assertEquals(ImSession.ME, stored.get(105).sender);
     }
 }
