@@ -49,6 +49,12 @@ public class ConversationBean {
     @Column(column = "read_cursor")
     private long mReadCursor;
 
+    /**
+     * 最后一条消息的id，修复数据库时被清空
+     */
+    @Column(column = "lastMsgId")
+    private String mLastMsgId;
+
     private ConversationBean() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
