@@ -110,11 +110,6 @@ public final class AppFactory {
         return (Map<String, Object>) mPages.get(pageUri);
     }
 
-    /** The components of this app created at start, keyed by namespace.name. */
-    public Map<String, Object> getComponents() {
-        return mComponents;
-    }
-
     /** A component serves a page URI with an activity; the URI is passed as the intent's data. */
     public void registerPage(String pageUri, Class<? extends Activity> activity) {
         mPageActivities.put(stripQuery(pageUri), activity);

@@ -8,7 +8,4 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 public class TokenInfo {
     @JsonProperty("token")
     public String token;
-
-    @JsonProperty("expire_at")
-    public long expireAt;
 }
