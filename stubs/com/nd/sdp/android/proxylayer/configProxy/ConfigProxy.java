@@ -7,9 +7,9 @@ import com.nd.sdp.android.proxylayer.environment.EnvironmentProxy;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 public final class ConfigProxy {
     private static JSONObject sSettings;
@@ -26,12 +26,7 @@ public final class ConfigProxy {
     private static synchronized JSONObject settings() {
         if (sSettings == null) {
             try (InputStream in = EnvironmentProxy.getContext().getAssets().open("settings.json")) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                sSettings = new JSONObject(out.toString("UTF-8"));
+                sSettings = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             } catch (IOException | JSONException e) {
                 throw new IllegalStateException("settings.json", e);
             }

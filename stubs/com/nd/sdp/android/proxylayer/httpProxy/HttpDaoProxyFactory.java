@@ -12,13 +12,13 @@ import com.nd.sdp.android.proxylayer.ProxyException;
 import com.nd.sdp.android.proxylayer.environment.EnvironmentProxy;
 import com.nd.sdp.android.proxylayer.ucProxy.UCProxy;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 public final class HttpDaoProxyFactory {
@@ -126,12 +126,7 @@ public final class HttpDaoProxyFactory {
             return "";
         }
         try (InputStream stream = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = stream.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+            return new String(stream.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 }

@@ -72,13 +72,7 @@ public final class Thor {
             throw new IOException("can't open " + source);
         }
         try (InputStream input = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = input.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
+            return input.readAllBytes();
         }
     }
 }

@@ -10,10 +10,10 @@ import com.nd.sdp.android.common.ui.mediacompress.video.format.VideoFormatStrate
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public final class Loki {
     private final Context mContext;
@@ -50,12 +50,8 @@ public final class Loki {
             throw new IOException("can't open " + mSource);
         }
         File target = new File(mOutPath);
-        try (InputStream input = in; OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = input.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
+        try (InputStream input = in) {
+            Files.copy(input, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         return target;
     }
