@@ -36,6 +36,9 @@ public final class ImSession {
 
     public static void stop() {
         CoreSdkImpl.getConnectService().stopIM();
+        // Signed out, a task still running from this test opens no database under ME's name, which
+        // the next test would otherwise get back from IMDbUtils.
+        UCProxy.setCurrentUser(null);
         IMDbUtils.close();
     }
 

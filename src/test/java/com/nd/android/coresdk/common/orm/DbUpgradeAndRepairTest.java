@@ -76,6 +76,7 @@ public class DbUpgradeAndRepairTest {
         MessageTableChecker.setRepairFlag(3600);
         ImSession.stop();
 
+        UCProxy.setCurrentUser(ImSession.ME);
         CoreSdkImpl.getConnectService().startIM();
 
         assertNotNull(CoreSdkImpl.getConversationService().getConversation(conversationId));

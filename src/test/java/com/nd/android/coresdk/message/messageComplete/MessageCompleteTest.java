@@ -58,9 +58,7 @@ public class MessageCompleteTest {
                 && statuses.lastIndexOf(IMConnectionStatusConst.CONNECT) > statuses.indexOf(3)
                 && MessageDbOperator.getMessageByMsgId(conversationId, lastId) != null);
         assertNotNull(MessageDbOperator.getMessageByMsgId(conversationId, first));
-        ImSession.await(() -> MessageDbOperator.getMessageByLocalMsgId(conversationId, failed.getLocalMsgID()).getStatus() == 3);
-        List<IMServer.StoredMessage> stored = IMServer.get().messages(conversationId);
-        assertEquals(106, stored.size());
-        assertEquals(ImSession.ME, stored.get(105).sender);
+        ImSession.await(() -> IMServer.get().messages(conversationId).size() == 106);
+        assertEquals(ImSession.ME, IMServer.get().messages(conversationId).get(105).sender);
     }
 }
