@@ -34,7 +34,7 @@ public class MapNewValueCloner implements IValueCloner {
             Map.Entry entry = (Map.Entry)iterator.next();
             Object key = entry.getKey();
             Object value = entry.getValue();
-            // Each value must be non-null here, since its class is read first.
+            // Each value must be non-null here, since its class picks the cloner.
             Class clazz = value.getClass();
             IValueCloner cloner = ValueClonerFactory.INSTANCE.getCloner(value, true);
             Object copy = cloner.clone(value);
