@@ -2,6 +2,7 @@ package com.nd.android.coresdk.common.orm.frame.sqlite;
 
 import com.nd.android.coresdk.common.orm.frame.exception.DbException;
 import com.nd.android.coresdk.common.orm.frame.table.Table;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,6 +14,9 @@ import java.util.List;
 public class SqlInfoBuilder {
 
     private SqlInfoBuilder() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static StringBuffer getCreateTableStringBuffer(Table table) {
