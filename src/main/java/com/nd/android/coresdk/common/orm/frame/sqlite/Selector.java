@@ -99,10 +99,12 @@ public class Selector {
         for (int i = 0; i < mOrderBy.size(); i++) {
             sql.append(i == 0 ? " ORDER BY " : ", ").append(mOrderBy.get(i));
         }
+        List<Object> args = new ArrayList<Object>(mWhereBuilder.getBindArgs());
         if (mLimit > 0) {
-            sql.append(" LIMIT ").append(mLimit);
+            sql.append(" LIMIT ?");
+            args.add(mLimit);
         }
-        return new SqlInfo(sql.toString(), mWhereBuilder.getBindArgs().toArray());
+        return new SqlInfo(sql.toString(), args.toArray());
     }
 
     public SqlInfo toCountSqlInfo(String tableName) {
