@@ -55,6 +55,15 @@ public class ConversationBean {
     @Column(column = "lastMsgId")
     private String mLastMsgId;
 
+    /**
+     * UpgradeTo32加的两列，代码不读写，建表时也要有，修复时的表结构比较才与升级过的库一致
+     */
+    @Column(column = "name")
+    private String mName;
+
+    @Column(column = "fold")
+    private String mFold;
+
     private ConversationBean() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

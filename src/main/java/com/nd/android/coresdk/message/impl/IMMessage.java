@@ -7,12 +7,15 @@ import android.text.TextUtils;
 import com.nd.android.coresdk.common.IMSDKGlobalVariable;
 import com.nd.android.coresdk.common.Instance;
 import com.nd.android.coresdk.common.enumConst.ProcessorResult;
+import com.nd.android.coresdk.common.orm.IMDbUtils;
 import com.nd.android.coresdk.common.orm.frame.annotation.Column;
 import com.nd.android.coresdk.common.orm.frame.annotation.Id;
 import com.nd.android.coresdk.common.orm.frame.annotation.NoAutoIncrement;
 import com.nd.android.coresdk.common.orm.frame.annotation.NotNull;
 import com.nd.android.coresdk.common.orm.frame.annotation.Table;
 import com.nd.android.coresdk.common.orm.frame.annotation.Transient;
+import com.nd.android.coresdk.common.orm.frame.exception.DbException;
+import com.nd.android.coresdk.common.orm.frame.sqlite.WhereBuilder;
 import com.nd.android.coresdk.common.tools.ErrorUtils;
 import com.nd.android.coresdk.common.tools.PubFunction;
 import com.nd.android.coresdk.conversation.ConversationManager;
@@ -672,12 +675,18 @@ public class IMMessage implements IMessage, ISendMessage, Serializable, Cloneabl
      */
     private void checkMessageStatus() {
         // On load, a message still in status 1 that is not in the sending pool is marked failed
-        // (2). This also sets mIsResend to 1. Only the status column is written before the
-        // conversation is told.
+        // (2). This also sets mIsResend to 1. Only the status column is written, and only while the
+        // row still holds status 1: a send that ended after the row was read has already stored
+        // its result, which stays. Then the conversation is told.
         if (this.getStatus() == 1 && !TextUtils.isEmpty(mConversationId)
                 && !Instance.get(SendingMessagePool.class).contains(mLocalMsgId)) {
             setStatus(2);
-            MessageDbOperator.update(this, COLUMN_STATUS);
+            try {
+                IMDbUtils.createDefaultIM().update(this, WhereBuilder.b("localMsgId", "=", mLocalMsgId)
+                        .and(COLUMN_STATUS, "=", 1), COLUMN_STATUS);
+            } catch (DbException e) {
+                e.printStackTrace();
+            }
             IMConversationImpl conversation = (IMConversationImpl) Instance.get(ConversationManager.class)
                     .getConversation(mConversationId);
             if (conversation != null) {

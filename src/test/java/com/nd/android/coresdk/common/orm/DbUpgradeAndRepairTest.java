@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C20: an old database is upgraded step by step with its rows; a database flagged for repair is rebuilt. */
+/** C20: an old database is upgraded step by step with its rows (and survives a repair); a database flagged for repair is rebuilt. */
 @RunWith(RobolectricTestRunner.class)
 public class DbUpgradeAndRepairTest {
 
@@ -64,6 +64,15 @@ public class DbUpgradeAndRepairTest {
         cursor.moveToFirst();
         assertEquals("0_" + ImSession.PEER, cursor.getString(0));
         assertEquals(7, cursor.getLong(1));
+        cursor.close();
+
+        // The upgraded database, repaired, keeps its conversation.
+        MessageTableChecker.setRepairFlag(3600);
+        ImSession.stop();
+        UCProxy.setCurrentUser(ImSession.ME);
+        cursor = IMDbUtils.createDefaultIM().getDatabase().rawQuery("select contactId from conversation", null);
+        cursor.moveToFirst();
+        assertEquals(ImSession.PEER, cursor.getString(0));
         cursor.close();
     }
 

@@ -60,5 +60,6 @@ public class MessageCompleteTest {
         assertNotNull(MessageDbOperator.getMessageByMsgId(conversationId, first));
         ImSession.await(() -> IMServer.get().messages(conversationId).size() == 106);
         assertEquals(ImSession.ME, IMServer.get().messages(conversationId).get(105).sender);
+        ImSession.await(() -> MessageDbOperator.getMessageByLocalMsgId(conversationId, failed.getLocalMsgID()).getStatus() == 3);
     }
 }
