@@ -163,11 +163,14 @@ public final class AudioTranOp {
                         @Override
                         public void onResult(RecognizerResult recognizerResult, boolean isLast) {
                             // Each non-empty partial result is saved under the same md5 and
-                            // emitted as its own chunk.
+                            // emitted as its own chunk; the last one completes the subject.
                             String jsonResult = parseJsonResult(recognizerResult.getResultString());
                             if (!TextUtils.isEmpty(jsonResult)) {
                                 saveResult(context, jsonResult, audioMd5, language);
                                 subject.onNext(jsonResult);
+                            }
+                            if (isLast) {
+                                subject.onCompleted();
                             }
                         }
 
