@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.nd.smartcan.appfactory.businessInterface.IApfApplication;
 import com.nd.smartcan.appfactory.businessInterface.IApfEvent;
 import com.nd.smartcan.appfactory.businessInterface.IApfPage;
+import com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase;
 import com.nd.smartcan.appfactory.generate.G_app_announce;
 import com.nd.smartcan.appfactory.generate.G_en_pages_pages;
 import com.nd.smartcan.appfactory.generate.G_zhCN_pages_pages;
@@ -37,6 +38,7 @@ public final class AppFactory {
     private final Map<String, Object> mComponents = new LinkedHashMap<>();
     private final Map<String, Class<? extends Activity>> mPageActivities = new LinkedHashMap<>();
     private final Map<String, List<IApfEvent.Receiver>> mEventReceivers = new LinkedHashMap<>();
+    private final Map<String, KvDataProviderBase> mKvDataProviders = new LinkedHashMap<>();
     private WeakReference<Activity> mCurrentActivity = new WeakReference<>(null);
 
     private AppFactory() {
@@ -147,6 +149,16 @@ public final class AppFactory {
     private static String stripQuery(String pageUri) {
         int query = pageUri.indexOf('?');
         return query < 0 ? pageUri : pageUri.substring(0, query);
+    }
+
+    /** A component offers its key-value data under its name. */
+    public synchronized void registerKvDataProvider(String name, KvDataProviderBase provider) {
+        mKvDataProviders.put(name, provider);
+    }
+
+    /** The key-value data provider registered under a name, or null. */
+    public synchronized KvDataProviderBase getKvDataProvider(String name) {
+        return mKvDataProviders.get(name);
     }
 
     /** A component receives an event by name. */
