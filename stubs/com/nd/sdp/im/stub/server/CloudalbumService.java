@@ -1,0 +1,99 @@
+// Stand-in for the cloud-album REST service, the part the photo praise/comment screen uses. Per
+// photo it keeps, in memory, the praises (one per user) and the comments; per group member it
+// keeps the album permission keys set for them.
+//   GET    /photos/{photo}/praises                     {"items": [{"uid", "nick_name"}]}
+//   POST   /photos/{photo}/praises {"nick_name"}       the signed-in user praises the photo
+//   GET    /photos/{photo}/comments                    {"items": [comment...]}, oldest first
+//   POST   /photos/{photo}/comments {"description"}    adds a comment by the signed-in user
+//   DELETE /photos/{photo}/comments/{id}               only its author may delete it (403)
+//   GET    /groups/{group}/members/{uid}/permissions   {"permissions": [...]}
+//   PUT    /groups/{group}/members/{uid}/permissions {"permissions": [...]}
+package com.nd.sdp.im.stub.server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class CloudalbumService implements StubServer.Service {
+    private final Map<String, Map<String, Map<String, Object>>> mPraises = new LinkedHashMap<>();
+    private final Map<String, List<Map<String, Object>>> mComments = new LinkedHashMap<>();
+    private final Map<String, List<String>> mPermissions = new LinkedHashMap<>();
+    private final AtomicLong mNextId = new AtomicLong(1);
+
+    public synchronized void handle(StubServer.Request request) throws IOException {
+        if (request.is("GET", "/photos/([^/]+)/praises")) {
+            Map<String, Map<String, Object>> praises = mPraises.get(request.group(1));
+            request.ok(items(praises == null ? Collections.emptyList() : praises.values()));
+        } else if (request.is("POST", "/photos/([^/]+)/praises")) {
+            if (signedOut(request)) {
+                return;
+            }
+            Map<String, Object> praise = new LinkedHashMap<>();
+            praise.put("uid", request.user);
+            praise.put("nick_name", request.body().path("nick_name").asText(request.user));
+            mPraises.computeIfAbsent(request.group(1), k -> new LinkedHashMap<>()).put(request.user, praise);
+            request.ok(praise);
+        } else if (request.is("GET", "/photos/([^/]+)/comments")) {
+            request.ok(items(mComments.getOrDefault(request.group(1), Collections.emptyList())));
+        } else if (request.is("POST", "/photos/([^/]+)/comments")) {
+            if (signedOut(request)) {
+                return;
+            }
+            String description = request.body().path("description").asText("").trim();
+            if (description.isEmpty()) {
+                request.error(400, "CLOUDALBUM/INVALID_ARGUMENT", "description is empty");
+                return;
+            }
+            Map<String, Object> comment = new LinkedHashMap<>();
+            comment.put("comment_id", String.valueOf(mNextId.getAndIncrement()));
+            comment.put("photo_id", request.group(1));
+            comment.put("author", request.user);
+            comment.put("description", description);
+            comment.put("create_time", System.currentTimeMillis());
+            mComments.computeIfAbsent(request.group(1), k -> new ArrayList<>()).add(comment);
+            request.ok(comment);
+        } else if (request.is("DELETE", "/photos/([^/]+)/comments/([^/]+)")) {
+            List<Map<String, Object>> comments = mComments.getOrDefault(request.group(1), Collections.emptyList());
+            for (Map<String, Object> comment : comments) {
+                if (comment.get("comment_id").equals(request.group(2))) {
+                    if (!comment.get("author").equals(request.user)) {
+                        request.error(403, "CLOUDALBUM/FORBIDDEN", "not the author of the comment");
+                        return;
+                    }
+                    comments.remove(comment);
+                    request.ok(comment);
+                    return;
+                }
+            }
+            request.error(404, "CLOUDALBUM/COMMENT_NOT_FOUND", "no comment " + request.group(2));
+        } else if (request.is("GET", "/groups/([^/]+)/members/([^/]+)/permissions")) {
+            List<String> permissions = mPermissions.get(request.group(1) + "/" + request.group(2));
+            request.ok(Collections.singletonMap("permissions", permissions == null ? Collections.emptyList() : permissions));
+        } else if (request.is("PUT", "/groups/([^/]+)/members/([^/]+)/permissions")) {
+            List<String> permissions = new ArrayList<>();
+            for (JsonNode key : request.body().path("permissions")) {
+                permissions.add(key.asText());
+            }
+            mPermissions.put(request.group(1) + "/" + request.group(2), permissions);
+            request.ok(Collections.singletonMap("permissions", permissions));
+        }
+    }
+
+    private static boolean signedOut(StubServer.Request request) throws IOException {
+        if (request.user == null) {
+            request.error(401, "CLOUDALBUM/UNAUTHORIZED", "no signed-in user");
+            return true;
+        }
+        return false;
+    }
+
+    private static Map<String, Object> items(java.util.Collection<?> items) {
+        return Collections.singletonMap("items", new ArrayList<>(items));
+    }
+}
