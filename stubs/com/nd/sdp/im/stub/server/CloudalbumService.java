@@ -1,6 +1,12 @@
-// Stand-in for the cloud-album REST service, the part the photo praise/comment screen uses. Per
-// photo it keeps, in memory, the praises (one per user) and the comments; per group member it
-// keeps the album permission keys set for them.
+// Stand-in for the cloud-album REST service, the parts the photo list and the photo praise/comment
+// screens use. It keeps in memory the albums and their photos (file bytes travel base64 in JSON),
+// per photo the praises (one per user) and the comments, and per group member the album permission
+// keys set for them.
+//   POST   /albums {"title"}                           creates an album
+//   PUT    /albums/{album} {"title"}                   renames it
+//   GET    /albums/{album}/photos?$offset=&$limit=     {"items": [{"photo_id", "name"}]}, oldest first
+//   POST   /albums/{album}/photos {"name", "data", "original"}  adds a photo
+//   GET    /photos/{photo}/content                     {"name", "data"}
 //   GET    /photos/{photo}/praises                     {"items": [{"uid", "nick_name"}]}
 //   POST   /photos/{photo}/praises {"nick_name"}       the signed-in user praises the photo
 //   GET    /photos/{photo}/comments                    {"items": [comment...]}, oldest first
@@ -21,13 +27,62 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 final class CloudalbumService implements StubServer.Service {
+    private final Map<String, Map<String, Object>> mAlbums = new LinkedHashMap<>();
+    private final Map<String, List<Map<String, Object>>> mPhotos = new LinkedHashMap<>();
+    private final Map<String, Map<String, Object>> mContents = new LinkedHashMap<>();
     private final Map<String, Map<String, Map<String, Object>>> mPraises = new LinkedHashMap<>();
     private final Map<String, List<Map<String, Object>>> mComments = new LinkedHashMap<>();
     private final Map<String, List<String>> mPermissions = new LinkedHashMap<>();
     private final AtomicLong mNextId = new AtomicLong(1);
 
     public synchronized void handle(StubServer.Request request) throws IOException {
-        if (request.is("GET", "/photos/([^/]+)/praises")) {
+        if (request.is("POST", "/albums") || request.is("PUT", "/albums/([^/]+)")) {
+            String title = request.body().path("title").asText("").trim();
+            if (title.isEmpty()) {
+                request.error(400, "CLOUDALBUM/INVALID_ARGUMENT", "title is empty");
+                return;
+            }
+            Map<String, Object> album = request.method.equals("POST") ? new LinkedHashMap<>() : mAlbums.get(request.group(1));
+            if (album == null) {
+                request.error(404, "CLOUDALBUM/ALBUM_NOT_FOUND", "no album " + request.group(1));
+                return;
+            }
+            if (request.method.equals("POST")) {
+                album.put("album_id", String.valueOf(mNextId.getAndIncrement()));
+                mAlbums.put((String) album.get("album_id"), album);
+            }
+            album.put("title", title);
+            request.ok(album);
+        } else if (request.is("GET", "/albums/([^/]+)/photos")) {
+            List<Map<String, Object>> photos = mPhotos.getOrDefault(request.group(1), Collections.emptyList());
+            int offset = Math.min(Integer.parseInt(request.query.getOrDefault("$offset", "0")), photos.size());
+            int limit = Integer.parseInt(request.query.getOrDefault("$limit", "20"));
+            request.ok(items(photos.subList(offset, Math.min(photos.size(), offset + limit))));
+        } else if (request.is("POST", "/albums/([^/]+)/photos")) {
+            if (!mAlbums.containsKey(request.group(1))) {
+                request.error(404, "CLOUDALBUM/ALBUM_NOT_FOUND", "no album " + request.group(1));
+                return;
+            }
+            JsonNode body = request.body();
+            Map<String, Object> photo = new LinkedHashMap<>();
+            photo.put("photo_id", String.valueOf(mNextId.getAndIncrement()));
+            photo.put("album_id", request.group(1));
+            photo.put("name", body.path("name").asText());
+            photo.put("original", body.path("original").asBoolean());
+            mPhotos.computeIfAbsent(request.group(1), k -> new ArrayList<>()).add(photo);
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("name", photo.get("name"));
+            content.put("data", body.path("data").asText());
+            mContents.put((String) photo.get("photo_id"), content);
+            request.ok(photo);
+        } else if (request.is("GET", "/photos/([^/]+)/content")) {
+            Map<String, Object> content = mContents.get(request.group(1));
+            if (content == null) {
+                request.error(404, "CLOUDALBUM/PHOTO_NOT_FOUND", "no photo " + request.group(1));
+                return;
+            }
+            request.ok(content);
+        } else if (request.is("GET", "/photos/([^/]+)/praises")) {
             Map<String, Map<String, Object>> praises = mPraises.get(request.group(1));
             request.ok(items(praises == null ? Collections.emptyList() : praises.values()));
         } else if (request.is("POST", "/photos/([^/]+)/praises")) {
