@@ -64,6 +64,7 @@ public final class StubServer {
         register(server, "/convfile", new ConversationFileService());
         register(server, "/cs", new ContentService());
         register(server, "/cloudalbum", new CloudalbumService());
+        register(server, "/uc", new UcService());
         sStarted = true;
     }
 
