@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 会话
  */
-public interface IIMConversation {
+public interface IIMConversation extends nd.sdp.android.im.sdk.im.conversation.IConversation {
     /**
      * 服务端会话id，未获取到时为本地会话id
      */
