@@ -1,0 +1,85 @@
+package nd.sdp.android.im.contact.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.nd.sdp.android.proxylayer.ucProxy.UCProxy;
+import com.nd.sdp.im.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import nd.sdp.android.im.contact.group.model.GroupDetail;
+import nd.sdp.android.im.contact.group.model.ResultGetGroupMemberList;
+import nd.sdp.android.im.contact.group.model.UserConfirmGroupInviteesCont;
+import nd.sdp.android.im.group.GroupException;
+import nd.sdp.android.im.sdk.group.GroupMember;
+import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
+
+/** GroupHttpCom against the group stand-in: create, invite, nick, members, errors. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupHttpComTest {
+    private final GroupHttpCom mCom = GroupHttpCom.getInstance();
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        UCProxy.setCurrentUser("1001");
+    }
+
+    @After
+    public void tearDown() {
+        UCProxy.setCurrentUser(null);
+    }
+
+    @Test
+    public void createGroupAddMemberSetNickAndGetMembers() throws Exception {
+        GroupDetail created = mCom.createGroup("Team", "our team", GroupJoinRequestPolicy.NEED_APPROVE,
+                Collections.singletonList("1002"), 0, 0, null);
+        long gid = created.getGroup_info().getGid();
+        assertEquals(1, created.getMember_role_id());
+
+        // 1003 is invited and accepts
+        mCom.inviteGroup(gid, "1003");
+        UCProxy.setCurrentUser("1003");
+        UserConfirmGroupInviteesCont accept = new UserConfirmGroupInviteesCont();
+        accept.accept = true;
+        mCom.userConfirmGroupInvitees(gid, accept);
+
+        // a plain member may not name another; the owner may
+        try {
+            mCom.modGroupMemberInfo(gid, "1002", Collections.<String, Object>singletonMap("note", "Bobby"));
+            fail();
+        } catch (GroupException e) {
+            assertEquals(403, e.getCode());
+        }
+        UCProxy.setCurrentUser("1001");
+        mCom.modGroupMemberInfo(gid, "1002", Collections.<String, Object>singletonMap("note", "Bob"));
+
+        ResultGetGroupMemberList members = mCom.getGroupMemberList(gid, 0, 0);
+        List<String> uris = new ArrayList<>();
+        for (GroupMember member : members.items) {
+            uris.add(member.getUri() + ":" + member.getNote() + ":" + member.role_id + ":" + member.id);
+        }
+        assertEquals(java.util.Arrays.asList("1001::1:" + gid + "_1001", "1002:Bob:3:" + gid + "_1002",
+                "1003::3:" + gid + "_1003"), uris);
+    }
+
+    @Test
+    public void unknownGroupThrowsItsError() {
+        try {
+            mCom.getGroupMemberList(42, 0, 0);
+            fail();
+        } catch (GroupException e) {
+            assertEquals(404, e.getCode());
+            assertEquals("IMG/GROUP_NOT_EXIST", e.getErrorCode());
+        }
+    }
+}
