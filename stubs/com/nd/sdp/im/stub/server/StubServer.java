@@ -63,6 +63,7 @@ public final class StubServer {
         register(server, "/history", new HistoryService());
         register(server, "/convfile", new ConversationFileService());
         register(server, "/cs", new ContentService());
+        register(server, "/netdisk", new NetdiskService());
         sStarted = true;
     }
 
