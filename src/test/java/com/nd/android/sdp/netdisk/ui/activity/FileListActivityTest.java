@@ -1,0 +1,129 @@
+package com.nd.android.sdp.netdisk.ui.activity;
+
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.nd.app.factory.yhxy.R;
+import com.nd.sdp.android.proxylayer.configProxy.ConfigProxy;
+import com.nd.sdp.android.proxylayer.httpProxy.HttpDaoProxyFactory;
+import com.nd.sdp.im.stub.server.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * O5: the netdisk file list against the netdisk stand-in: create a folder, browse into it (a
+ * folder made there lands under it), rename it, delete it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FileListActivityTest {
+    private FileListActivity activity;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        activity = Robolectric.setupActivity(FileListActivity.class);
+        list = (RecyclerView) activity.findViewById(R.id.rv_dentries);
+    }
+
+    @Test
+    public void createBrowseRenameDelete() throws Exception {
+        createFolder("Docs");
+        JsonNode docs = child(0, "Docs");
+        assertEquals(1, docs.get("is_dir").asInt());
+
+        row(0).performClick();
+        waitFor(() -> "Docs".equals(activity.getTitle().toString()));
+        createFolder("Inside");
+        assertEquals("Inside", children(docs.get("id").asLong()).get(0).get("name").asText());
+
+        activity.onBackPressed();
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        row(0).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        typeInDialog("rename_dialog_tag", R.id.et_rename, "Papers");
+        waitFor(() -> "Papers".equals(name(row(0))));
+        assertEquals(docs.get("id"), child(0, "Papers").get("id"));
+
+        row(0).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, children(0).size());
+        assertEquals(0, children(docs.get("id").asLong()).size());
+    }
+
+    private void createFolder(String name) {
+        int before = list.getAdapter().getItemCount();
+        activity.findViewById(R.id.fl_create_folder).performClick();
+        typeInDialog("create_folder_fragment_tag", R.id.et_folder_name, name);
+        waitFor(() -> list.getAdapter().getItemCount() == before + 1);
+    }
+
+    private void typeInDialog(String tag, int editId, String text) {
+        activity.getFragmentManager().executePendingTransactions();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag))
+                .getDialog();
+        ((EditText) dialog.findViewById(editId)).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private View row(int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String name(View row) {
+        return ((android.widget.TextView) row.findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    private JsonNode child(long parentId, String name) throws Exception {
+        for (JsonNode dentry : children(parentId)) {
+            if (dentry.get("name").asText().equals(name)) {
+                return dentry;
+            }
+        }
+        throw new AssertionError("no " + name + " in " + parentId);
+    }
+
+    private static JsonNode children(long parentId) throws Exception {
+        return HttpDaoProxyFactory.createProxy().get(
+                ConfigProxy.getService("com.nd.sdp.component.netdisk", "NETDISK_URL", "") + "/dentries",
+                Collections.<String, Object>singletonMap("parent_id", parentId), JsonNode.class).get("items");
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
