@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -23,8 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -37,12 +43,17 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileListActivityTest {
+    private static final String URL = ConfigProxy.getService("com.nd.sdp.component.netdisk", "NETDISK_URL", "");
     private FileListActivity activity;
     private RecyclerView list;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StubServer.start();
+        // the stand-in keeps its tree for the whole run: each test starts from an empty netdisk
+        for (JsonNode dentry : children(0)) {
+            HttpDaoProxyFactory.createProxy().delete(URL + "/dentries/" + dentry.get("id").asLong(), null, Void.class);
+        }
         activity = Robolectric.setupActivity(FileListActivity.class);
         list = (RecyclerView) activity.findViewById(R.id.rv_dentries);
     }
@@ -72,6 +83,42 @@ public class FileListActivityTest {
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, children(0).size());
         assertEquals(0, children(docs.get("id").asLong()).size());
+    }
+
+    /** Sorting by name reversed (from the sort popup) reorders the list and is kept for the next start. */
+    @Test
+    public void sortByNameReversed() {
+        createFolder("Beta");
+        createFolder("alpha");
+        assertEquals("alpha", name(row(0))); // a new folder goes on top
+
+        activity.findViewById(R.id.fl_sort).performClick();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        View popup = windows.get(windows.size() - 1);
+        ArrayList<View> items = new ArrayList<>();
+        popup.findViewsWithText(items, activity.getString(R.string.netdisk_sort_name_reverse),
+                View.FIND_VIEWS_WITH_TEXT);
+        items.get(0).performClick();
+        assertEquals("Beta", name(row(0)));
+        assertEquals(activity.getString(R.string.netdisk_sort_name_reverse),
+                ((TextView) activity.findViewById(R.id.tv_sort)).getText().toString());
+
+        FileListActivity again = Robolectric.setupActivity(FileListActivity.class);
+        list = (RecyclerView) again.findViewById(R.id.rv_dentries);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Beta", name(row(0)));
+    }
+
+    /** A second folder of the same name is refused by the service: the list keeps one, the error is shown. */
+    @Test
+    public void duplicateFolderNameIsRefused() throws Exception {
+        createFolder("Docs");
+        activity.findViewById(R.id.fl_create_folder).performClick();
+        typeInDialog("create_folder_fragment_tag", R.id.et_folder_name, "Docs");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("name exists"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, children(0).size());
     }
 
     private void createFolder(String name) {
@@ -111,7 +158,7 @@ public class FileListActivityTest {
 
     private static JsonNode children(long parentId) throws Exception {
         return HttpDaoProxyFactory.createProxy().get(
-                ConfigProxy.getService("com.nd.sdp.component.netdisk", "NETDISK_URL", "") + "/dentries",
+                URL + "/dentries",
                 Collections.<String, Object>singletonMap("parent_id", parentId), JsonNode.class).get("items");
     }
 
