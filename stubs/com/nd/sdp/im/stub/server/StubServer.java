@@ -66,6 +66,7 @@ public final class StubServer {
         register(server, "/cloudalbum", new CloudalbumService());
         register(server, "/uc", new UcService());
         register(server, "/group", new GroupService());
+        register(server, "/netdisk", new NetdiskService());
         sStarted = true;
     }
 
