@@ -3,27 +3,20 @@ package com.nd.android.coresdk.message.interceptor;
 import android.support.annotation.Keep;
 
 import com.nd.sdp.android.serviceloader.internal.IServiceProvider;
-import com.nd.sdp.imapp.fix.Hack;
+import com.nd.sdp.im.group.banned.ui.msg_interceptor.MessageInterceptor_GroupBanned;
 
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Supplies the message interceptor classes through the service loader.
+ * 服务加载器的 IMessageInterceptor 实现列表（手写，代替注解处理器生成的类）。
  */
 @Keep
-public final class Provider_IMessageInterceptor implements IServiceProvider {
-
-    public Provider_IMessageInterceptor() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
-
+public class Provider_IMessageInterceptor implements IServiceProvider {
     @Override
     public Collection<Class> provide() {
-        return Arrays.asList(new Class[] {
-            LocalMessageInterceptor.class
-        });
+        Collection<Class> classes = new ArrayList<>();
+        classes.add(MessageInterceptor_GroupBanned.class);
+        return classes;
     }
 }

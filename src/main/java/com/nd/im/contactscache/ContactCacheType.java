@@ -1,0 +1,6 @@
+package com.nd.im.contactscache;
+
+public enum ContactCacheType {
+    USER,
+    AGENT
+}

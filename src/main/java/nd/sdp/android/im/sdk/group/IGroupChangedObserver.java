@@ -1,0 +1,5 @@
+package nd.sdp.android.im.sdk.group;
+
+public interface IGroupChangedObserver {
+    void onRemoveGroup(long gid);
+}

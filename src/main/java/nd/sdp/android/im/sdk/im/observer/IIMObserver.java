@@ -1,0 +1,7 @@
+package nd.sdp.android.im.sdk.im.observer;
+
+import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
+
+public interface IIMObserver {
+    void onIMConnectionStatusChanged(IMConnectionStatus status);
+}
