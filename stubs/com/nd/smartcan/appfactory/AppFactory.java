@@ -14,14 +14,23 @@ import android.os.Looper;
 import com.nd.smartcan.appfactory.businessInterface.IApfApplication;
 import com.nd.smartcan.appfactory.businessInterface.IApfEvent;
 import com.nd.smartcan.appfactory.businessInterface.IApfPage;
+import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase;
 import com.nd.smartcan.appfactory.generate.G_app_announce;
 import com.nd.smartcan.appfactory.generate.G_en_pages_pages;
 import com.nd.smartcan.appfactory.generate.G_zhCN_pages_pages;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.datalayer.DataLayerDb;
+import com.nd.smartcan.frame.js.IJsModule;
+import com.nd.smartcan.frame.js.INativeContext;
+import com.nd.smartcan.frame.js.annotation.JsMethod;
+import com.nd.smartcan.frame.js.bridge.CommonJsInjectorProvider;
+
+import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -39,6 +48,7 @@ public final class AppFactory {
     private final Map<String, Class<? extends Activity>> mPageActivities = new LinkedHashMap<>();
     private final Map<String, List<IApfEvent.Receiver>> mEventReceivers = new LinkedHashMap<>();
     private final Map<String, KvDataProviderBase> mKvDataProviders = new LinkedHashMap<>();
+    private final Map<String, IJsModule> mJsModules = new LinkedHashMap<>();
     private WeakReference<Activity> mCurrentActivity = new WeakReference<>(null);
 
     private AppFactory() {
@@ -143,6 +153,14 @@ public final class AppFactory {
                 context.startActivity(intent);
                 return true;
             }
+
+            public void goPageForResult(PageUri pageUri, ICallBackListener listener) {
+                Class<? extends Activity> activity = mPageActivities.get(stripQuery(pageUri.getPageUrl()));
+                if (activity != null) {
+                    listener.getActivityContext().startActivityForResult(new Intent(listener.getActivityContext(),
+                            activity).setData(android.net.Uri.parse(pageUri.getPageUrl())), listener.getRequestCode());
+                }
+            }
         };
     }
 
@@ -159,6 +177,30 @@ public final class AppFactory {
     /** The key-value data provider registered under a name, or null. */
     public synchronized KvDataProviderBase getKvDataProvider(String name) {
         return mKvDataProviders.get(name);
+    }
+
+    /** A component offers JS modules to web pages; each is found by its entry name. */
+    public synchronized void registerJsInjectorProvider(CommonJsInjectorProvider provider) {
+        for (IJsModule module : provider.getJsModulesList()) {
+            mJsModules.put(module.getEntryName(), module);
+        }
+    }
+
+    /** A web page calls a module's {@code @JsMethod} by entry and method name with its JSON argument. */
+    public void callJsMethod(String entryName, String methodName, INativeContext context, JSONObject param)
+            throws ReflectiveOperationException {
+        IJsModule module;
+        synchronized (this) {
+            module = mJsModules.get(entryName);
+        }
+        if (module == null) {
+            throw new ClassNotFoundException("no JS module " + entryName);
+        }
+        Method method = module.getClass().getMethod(methodName, INativeContext.class, JSONObject.class);
+        if (!method.isAnnotationPresent(JsMethod.class)) {
+            throw new NoSuchMethodException(entryName + "." + methodName + " is not a JS method");
+        }
+        method.invoke(module, context, param);
     }
 
     /** A component receives an event by name. */

@@ -10,4 +10,12 @@ public final class Logger {
     public static void w(String tag, String msg) {
         Log.w(tag, msg);
     }
+
+    public static void w(Class<?> tag, String msg) {
+        Log.w(tag.getSimpleName(), msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
 }
