@@ -1,8 +1,8 @@
 // Stand-in for the app-factory host's key-value data provider, which a component registers with
-// AppFactory for others to read. A provider answers the kinds of values it offers; the others
-// answer null and updates are ignored.
+// AppFactory for others to read.
 package com.nd.smartcan.appfactory.dataProvider;
 
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import java.util.List;
@@ -10,6 +10,15 @@ import java.util.Map;
 
 public abstract class KvDataProviderBase {
     public Object getObject(String key, MapScriptable param) {
+        return null;
+    }
+
+    public String getProviderName() {
+        return null;
+    }
+
+    /** The names a reader listens on for this provider's changes. */
+    public List<String> getProviderFilter() {
         return null;
     }
 
@@ -29,18 +38,23 @@ public abstract class KvDataProviderBase {
         return null;
     }
 
-    /** The name the provider is registered under. */
-    public String getProviderName() {
-        return null;
-    }
-
-    public List<String> getProviderFilter() {
-        return null;
+    public void upDate(String key, String value) {
     }
 
     public void upDate(Map<String, String> map) {
     }
 
-    public void upDate(String key, String value) {
+    /** Tells the listeners of each filter that a key changed: an event named after the filter. */
+    protected void notifyChange(String key, String value) {
+        List<String> filters = getProviderFilter();
+        if (filters == null) {
+            return;
+        }
+        MapScriptable<String, String> change = new MapScriptable<>();
+        change.put(key, value);
+        for (String filter : filters) {
+            AppFactory.instance().getIApfEvent().triggerEvent(
+                    AppFactory.instance().getIApfApplication().getApplicationContext(), filter, change);
+        }
     }
 }

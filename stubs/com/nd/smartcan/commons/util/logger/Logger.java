@@ -11,6 +11,10 @@ public final class Logger {
         Log.w(tag, msg);
     }
 
+    public static void w(Class<?> tag, String msg) {
+        Log.w(tag.getSimpleName(), msg);
+    }
+
     public static void e(String tag, String msg) {
         Log.e(tag, msg);
     }
