@@ -67,6 +67,7 @@ public final class StubServer {
         register(server, "/uc", new UcService());
         register(server, "/group", new GroupService());
         register(server, "/netdisk", new NetdiskService());
+        register(server, "/groupban", new GroupBanService());
         sStarted = true;
     }
 
