@@ -4,12 +4,12 @@ import com.nd.android.coresdk.message.body.impl.systemMessageBody.SystemMessageB
 
 import org.json.JSONObject;
 
-/** A system message as the IM modules see it: its body's JSON. */
+/** A system message as the IM modules see it: the JSON of its content (parsed by the IM core's body). */
 public class SystemMessageImpl {
-    private final SystemMessageBody mBody;
+    private final SystemMessageBody mBody = new SystemMessageBody();
 
-    public SystemMessageImpl(SystemMessageBody body) {
-        mBody = body;
+    public SystemMessageImpl(String content) {
+        mBody.setContent(content);
     }
 
     public JSONObject getJSONObject() {
