@@ -1,6 +1,7 @@
 package com.nd.module_im.appFactoryComponent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +56,10 @@ public class IMComponentTest {
         AppFactory.instance().getIApfEvent().triggerEvent(RuntimeEnvironment.getApplication(),
                 "im_event_query_connect_status_request", new MapScriptable());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, answers.size());
-        assertEquals(0, answers.get(0));
+        // the host keeps its registrations for the JVM, so earlier tests' starts answer too
+        assertFalse(answers.isEmpty());
+        for (Object status : answers) {
+            assertEquals(0, status);
+        }
     }
 }

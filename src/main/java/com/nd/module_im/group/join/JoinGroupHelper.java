@@ -24,15 +24,18 @@ public class JoinGroupHelper {
         }
     }
 
-    /** Sends the join request (with an optional request message) and reports through the callback. */
+    /**
+     * Sends the join request (with an optional request message) and reports through the callback;
+     * when the group takes the user at once its chat opens, else the request waits for approval.
+     */
     public void applyJoinGroup(final Context context, final long gid, final String requestMessage,
                                final JoinGroupCallback callback) {
         callback.pending();
-        Observable.create(new Observable.OnSubscribe<Void>() {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void call(Subscriber<? super Void> subscriber) {
+            public void call(Subscriber<? super Boolean> subscriber) {
                 try {
-                    _IMManager.instance.getMyGroups().requestJoinGroup(gid, requestMessage);
+                    subscriber.onNext(_IMManager.instance.getMyGroups().requestJoinGroup(gid, requestMessage));
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
@@ -40,10 +43,17 @@ public class JoinGroupHelper {
             }
         }).subscribeOn(ImComExecutor.getInstance().getNetScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Void>() {
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onNext(Boolean joined) {
                         callback.clearPending();
+                        if (!joined) {
+                            return;
+                        }
                         ActivityUtil.goChatActivity(context, String.valueOf(gid), "", "", true);
                         Activity activity = StyleUtils.contextThemeWrapperToActivity(context);
                         if (callback.isFinishAfterJoinSuccess() && activity != null) {
@@ -55,10 +65,6 @@ public class JoinGroupHelper {
                     public void onError(Throwable e) {
                         callback.clearPending();
                         callback.onError(e);
-                    }
-
-                    @Override
-                    public void onNext(Void aVoid) {
                     }
                 });
     }

@@ -33,21 +33,20 @@ public class ReceiveEvent_CheckImConnectState extends ReceiveEvent_Base {
     }
 
     /**
-     * Maps the status to 1 for connected, 2 for connecting or processing, and 0 for disconnected,
-     * logged out or any other value.
+     * Maps the status to 1 for connected, 2 for connecting or receiving, and 0 for disconnected or
+     * any other value.
      */
     private int getConState(IMConnectionStatus imConnectionStatus) {
         int state = 0;
         switch (imConnectionStatus) {
-            case CONNECTED:
+            case CONNECT:
                 state = 1;
                 break;
             case CONNECTING:
-            case CONNECTION_PROCESSING:
+            case RECEIVING:
                 state = 2;
                 break;
             case DISCONNECT:
-            case LOGOUT:
                 state = 0;
                 break;
         }

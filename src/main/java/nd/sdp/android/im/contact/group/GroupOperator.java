@@ -5,6 +5,7 @@ import java.util.List;
 
 import nd.sdp.android.im.contact.group.model.GroupDetail;
 import nd.sdp.android.im.contact.group.model.ResultGetGroupMemberList;
+import nd.sdp.android.im.contact.group.model.UserConfirmGroupInviteesCont;
 import nd.sdp.android.im.group.GroupException;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.GroupMember;
@@ -46,6 +47,23 @@ public final class GroupOperator {
                 return members;
             }
         }
+    }
+
+    /** Asks to join a group; true when joined at once, false when the request waits for approval. */
+    public static boolean requestJoinGroup(long gid, String message) throws GroupException {
+        return GroupHttpCom.getInstance().userJoinGroupReq(gid, message).status == 1;
+    }
+
+    /** The signed-in user accepts the invitation into a group. */
+    public static void acceptInvitation(long gid) throws GroupException {
+        UserConfirmGroupInviteesCont answer = new UserConfirmGroupInviteesCont();
+        answer.accept = true;
+        GroupHttpCom.getInstance().userConfirmGroupInvitees(gid, answer);
+    }
+
+    /** Invites users into a group; they join by accepting. */
+    public static void inviteGroup(long gid, List<String> uris) throws GroupException {
+        GroupHttpCom.getInstance().inviteGroup(gid, uris.toArray(new String[0]));
     }
 
     private static Group toGroup(GroupDetail detail) {

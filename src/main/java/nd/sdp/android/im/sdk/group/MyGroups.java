@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import nd.sdp.android.im.contact.group.GroupOperator;
+import nd.sdp.android.im.group.GroupException;
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
 import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
@@ -68,6 +69,26 @@ public enum MyGroups {
     public Group createGroup(String name, String introduction, GroupJoinRequestPolicy policy, List<String> uris,
                              GroupMsgPolicy msgPolicy, String roleTemplateId, String uuid) throws Exception {
         return save(GroupOperator.createGroup(name, introduction, policy, uris, msgPolicy, roleTemplateId, uuid));
+    }
+
+    /** Applies to join a group; true when joined (the group is then kept locally). */
+    public boolean requestJoinGroup(long gid, String message) throws GroupException {
+        boolean joined = GroupOperator.requestJoinGroup(gid, message);
+        if (joined) {
+            getMyGroupFromNetAndSaveLocal(gid);
+        }
+        return joined;
+    }
+
+    /** Accepts the invitation into a group and keeps the group locally. */
+    public void acceptInvitation(long gid) throws GroupException {
+        GroupOperator.acceptInvitation(gid);
+        getMyGroupFromNetAndSaveLocal(gid);
+    }
+
+    /** Invites users into a group. */
+    public void inviteMembers(long gid, List<String> uris) throws GroupException {
+        GroupOperator.inviteGroup(gid, uris);
     }
 
     private Group save(Group group) {
