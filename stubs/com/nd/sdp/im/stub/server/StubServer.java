@@ -65,6 +65,8 @@ public final class StubServer {
         register(server, "/cs", new ContentService());
         register(server, "/cloudalbum", new CloudalbumService());
         register(server, "/uc", new UcService());
+        register(server, "/group", new GroupService());
+        register(server, "/netdisk", new NetdiskService());
         sStarted = true;
     }
 
