@@ -3,12 +3,15 @@ package nd.sdp.android.im.contact.group.dao;
 import com.nd.sdp.android.proxylayer.ProxyException;
 import com.nd.sdp.android.proxylayer.httpProxy.HttpDaoProxyFactory;
 import com.nd.sdp.android.proxylayer.httpProxy.IHttpDaoProxy;
+import com.nd.smartcan.core.restful.ResourceException;
+import com.nd.smartcan.frame.exception.DaoException;
 
 import nd.sdp.android.im.group.GroupException;
 
 /**
  * One REST resource of the group service: JSON in and out as the signed-in user; any failure is
- * a GroupException with the HTTP status and the server's error.
+ * a GroupException with the HTTP status and the server's error, caused by the REST error
+ * (DaoException over ResourceException).
  */
 public class ClientResource {
     private final String mUrl;
@@ -67,6 +70,7 @@ public class ClientResource {
     }
 
     private static GroupException wrap(ProxyException e) {
-        return new GroupException(e.getCode(), e.getErrorCode(), e.getMessage(), e);
+        return new GroupException(e.getCode(), e.getErrorCode(), e.getMessage(),
+                new DaoException(new ResourceException(e.getCode(), e.getErrorCode(), e.getMessage())));
     }
 }

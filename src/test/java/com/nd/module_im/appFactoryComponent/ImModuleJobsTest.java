@@ -1,0 +1,191 @@
+package com.nd.module_im.appFactoryComponent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+
+import com.nd.android.coresdk.message.ImSession;
+import com.nd.app.factory.yhxy.R;
+import com.nd.module_im.group.presenter.ICreateGroupJoinPresenter;
+import com.nd.module_im.group.presenter.ICreateOldGroupJoinPresenter;
+import com.nd.module_im.group.presenter.impl.CreateGroupJoinPresenter;
+import com.nd.module_im.group.presenter.impl.CreateOldGroupJoinPresenter;
+import com.nd.sdp.android.proxylayer.ucProxy.UCProxy;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.frame.js.INativeContext;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import nd.sdp.android.im.contact.group.GroupOperator;
+import nd.sdp.android.im.contact.group.GroupHttpCom;
+import nd.sdp.android.im.contact.group.model.BatchModifyGroupNickParam;
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.MyGroupsProxy;
+import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
+import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
+import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
+
+/** The IM component's jobs as callers reach them, with ME signed in to the stand-in servers. */
+@RunWith(RobolectricTestRunner.class)
+public class ImModuleJobsTest {
+    @Before
+    public void setUp() {
+        ImSession.start();
+    }
+
+    @After
+    public void tearDown() {
+        ImSession.stop();
+    }
+
+    /** A group of ME with PEER, whose nick in it is Bob. */
+    private static long groupWithBob() throws Exception {
+        Group group = _IMManager.instance.getMyGroups().createGroup("Team", "", GroupJoinRequestPolicy.ALLOW_ALL,
+                Collections.singletonList(ImSession.PEER), GroupMsgPolicy.ALL_MEMBERS, null, "uuid-bob");
+        BatchModifyGroupNickParam nicks = new BatchModifyGroupNickParam();
+        nicks.notes = Collections.singletonMap(ImSession.PEER, "Bob");
+        GroupHttpCom.getInstance().batchModGroupMemberInfo(String.valueOf(group.getGid()), nicks);
+        MyGroupsProxy.getInstance().updateGroupMember(group.getGid(), true, false, false);
+        return group.getGid();
+    }
+
+    /** M1: the conversation id of a user (the server's P2P id) and of a group. */
+    @Test
+    public void conversationIdOfUserAndGroup() throws Exception {
+        String provider = "com.nd.im.conversation.id_provider";
+        assertEquals(ImSession.peerConversationId(), new JSONObject(AppFactory.instance().getKvDataProvider(provider)
+                .getString("{\"id\":\"" + ImSession.PEER + "\"}")).getString("convId"));
+        long gid = groupWithBob();
+        assertEquals(_IMManager.instance.getMyGroups().getLocalGroupByGid(gid).getConvid(), new JSONObject(AppFactory
+                .instance().getKvDataProvider(provider).getString("{\"id\":" + gid + ",\"type\":1}")).getString("convId"));
+    }
+
+    /** M2: members' nicks in request order; a member without a nick has no name. */
+    @Test
+    public void batchGroupMemberNicks() throws Exception {
+        long gid = groupWithBob();
+        String answer = AppFactory.instance().getKvDataProvider("com.nd.social.im.BatchGetGroupMemberNickName")
+                .getString("{\"gid\":\"" + gid + "\",\"uids\":[\"" + ImSession.PEER + "\",\"" + ImSession.ME + "\"]}");
+        assertEquals("[{\"uid\":\"" + ImSession.PEER + "\",\"name\":\"Bob\"},{\"uid\":\"" + ImSession.ME + "\"}]", answer);
+    }
+
+    /** M4: a web page asks the JS module for a member's nick in a group. */
+    @Test
+    public void jsModuleGivesGroupMemberNick() throws Exception {
+        long gid = groupWithBob();
+        final AtomicReference<JSONObject> answer = new AtomicReference<>();
+        AppFactory.instance().callJsMethod("im.get.group.member.nickname", "getGroupMemberNickname", new INativeContext() {
+            public void success(JSONObject result) {
+                answer.set(result);
+            }
+
+            public void fail(String message) {
+                throw new AssertionError(message);
+            }
+        }, new JSONObject().put("gid", String.valueOf(gid)).put("uid", ImSession.PEER));
+        ImSession.await(() -> answer.get() != null);
+        assertEquals("Bob", answer.get().getString("name"));
+    }
+
+    /** M5: an invited user accepts through the event; the group is then ME's and the host closes. */
+    @Test
+    public void acceptGroupInvitationEvent() throws Exception {
+        UCProxy.setCurrentUser(ImSession.PEER);
+        Group group = GroupOperator.createGroup("Club", "", GroupJoinRequestPolicy.ALLOW_ALL,
+                Collections.<String>emptyList(), GroupMsgPolicy.ALL_MEMBERS, null, "uuid-club");
+        GroupOperator.inviteGroup(group.getGid(), Collections.singletonList(ImSession.ME));
+        UCProxy.setCurrentUser(ImSession.ME);
+
+        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MapScriptable<String, String> param = new MapScriptable<>();
+        param.put("gid", String.valueOf(group.getGid()));
+        param.put("type", "1");
+        AppFactory.instance().getIApfEvent().triggerEvent(host, "im_event_accept_group_invitation", param);
+        ImSession.await(host::isFinishing);
+        assertEquals(host.getString(R.string.im_chat_join_success), ShadowToast.getTextOfLatestToast());
+        assertNotNull(_IMManager.instance.getMyGroups().getLocalGroupByGid(group.getGid()));
+    }
+
+    /** M7: both create-group presenters create the group with the picked members. */
+    @Test
+    public void createGroupPresenters() throws Exception {
+        final AtomicReference<Map<String, Object>> created = new AtomicReference<>();
+        ICreateGroupJoinPresenter.IView view = new ICreateGroupJoinPresenter.IView() {
+            public void showLoading() {
+            }
+
+            public void hideLoading() {
+            }
+
+            public void loadGroupJoinPolicySuccess(List<GroupJoinPolicy> policies, int selected) {
+            }
+
+            public void loadGroupJoinPolicyFailed(Throwable throwable) {
+            }
+
+            public void showPending(int resId) {
+            }
+
+            public void dismissPending() {
+            }
+
+            public void createGroupSuccess(Map<String, Object> result) {
+            }
+
+            public void createGroupSuccessWithInvitationFailed(Map<String, Object> result) {
+                created.set(result);
+            }
+
+            public void createGroupFailed(Throwable throwable) {
+                throw new AssertionError(throwable);
+            }
+        };
+        new CreateGroupJoinPresenter(view).createGroup("New", "intro", Collections.singletonList(ImSession.PEER),
+                GroupMsgPolicy.ALL_MEMBERS, new GroupJoinPolicy(), "");
+        ImSession.await(() -> created.get() != null);
+        long gid = (Long) created.get().get("gid");
+        assertEquals("New", _IMManager.instance.getMyGroups().getLocalGroupByGid(gid).gname);
+        assertNull(created.get().get("invitation"));
+
+        created.set(null);
+        new CreateOldGroupJoinPresenter(new ICreateOldGroupJoinPresenter.IView() {
+            public void showPending(int resId) {
+            }
+
+            public void dismissPending() {
+            }
+
+            public void createOldGroupSuccess(Map<String, Object> result) {
+            }
+
+            public void createOldGroupSuccessWithInvitationFailed(Map<String, Object> result) {
+                created.set(result);
+            }
+
+            public void createOldGroupFailed(Throwable throwable) {
+                throw new AssertionError(throwable);
+            }
+        }).createOldGroup("Old", "", GroupJoinRequestPolicy.NEED_APPROVE, Collections.singletonList(ImSession.PEER),
+                GroupMsgPolicy.ALL_MEMBERS, "");
+        ImSession.await(() -> created.get() != null);
+        gid = (Long) created.get().get("gid");
+        MyGroupsProxy.getInstance().updateGroupMember(gid, true, false, false);
+        assertEquals(2, _IMManager.instance.getMyGroups().getLocalGroupByGid(gid).getMembersAllFromDb().size());
+    }
+}
