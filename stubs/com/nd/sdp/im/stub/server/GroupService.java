@@ -1,5 +1,5 @@
 // Stand-in for the IM group REST service (and its recommend part, on the same base URL). It keeps
-// in memory the groups, their members (nick "note", role), notices, join requests, invitations,
+// in memory the groups, their members (nick "note", none until set; role), notices, join requests, invitations,
 // each user's settings, and a revision per change for the sync calls. The signed-in user is the
 // X-User-Uri header. Roles: 1 owner, 2 admin, 3 member; join policy (request_policy, or
 // join_policy.policy_type): 0 anyone joins, 1 the owner or an admin approves, 2 nobody may ask.
@@ -469,7 +469,6 @@ final class GroupService implements StubServer.Service {
     private void addMember(Map<String, Object> group, String uri, long role) {
         Map<String, Object> member = new LinkedHashMap<>();
         member.put("uri", uri);
-        member.put("note", "");
         member.put("role_id", role);
         member.put("rev", ++mRev);
         members(group).put(uri, member);

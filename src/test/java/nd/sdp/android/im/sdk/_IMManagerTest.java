@@ -71,7 +71,7 @@ public class _IMManagerTest {
         GroupHttpCom.getInstance().batchModGroupMemberInfo(String.valueOf(created.getGid()), nicks);
         MyGroupsProxy.getInstance().updateGroupMember(created.getGid(), true, false, false);
 
-        assertEquals(java.util.Arrays.asList(ImSession.ME + ":", ImSession.PEER + ":", ImSession.PEER + ":Bob"), heard);
+        assertEquals(java.util.Arrays.asList(ImSession.ME + ":null", ImSession.PEER + ":null", ImSession.PEER + ":Bob"), heard);
         assertEquals(2, _IMManager.instance.getMyGroups().getLocalGroupByGid(created.getGid()).getMembersAllFromDb().size());
         String gid = String.valueOf(created.getGid());
         assertEquals("Bob", GroupMemberNickHelper.getGroupMemberNameObs(gid, ImSession.PEER, "peer").toBlocking().first());

@@ -68,8 +68,8 @@ public class GroupHttpComTest {
         for (GroupMember member : members.items) {
             uris.add(member.getUri() + ":" + member.getNote() + ":" + member.role_id + ":" + member.id);
         }
-        assertEquals(java.util.Arrays.asList("1001::1:" + gid + "_1001", "1002:Bob:3:" + gid + "_1002",
-                "1003::3:" + gid + "_1003"), uris);
+        assertEquals(java.util.Arrays.asList("1001:null:1:" + gid + "_1001", "1002:Bob:3:" + gid + "_1002",
+                "1003:null:3:" + gid + "_1003"), uris);
     }
 
     @Test
