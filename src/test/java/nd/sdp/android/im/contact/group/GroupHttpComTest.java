@@ -1,6 +1,7 @@
 package nd.sdp.android.im.contact.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.nd.sdp.android.proxylayer.ucProxy.UCProxy;
@@ -13,13 +14,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import nd.sdp.android.im.contact.group.model.GroupDetail;
+import nd.sdp.android.im.contact.group.model.GroupSyn;
 import nd.sdp.android.im.contact.group.model.ResultGetGroupMemberList;
 import nd.sdp.android.im.contact.group.model.UserConfirmGroupInviteesCont;
 import nd.sdp.android.im.group.GroupException;
+import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.GroupMember;
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 
@@ -68,8 +72,25 @@ public class GroupHttpComTest {
         for (GroupMember member : members.items) {
             uris.add(member.getUri() + ":" + member.getNote() + ":" + member.role_id + ":" + member.id);
         }
-        assertEquals(java.util.Arrays.asList("1001:null:1:" + gid + "_1001", "1002:Bob:3:" + gid + "_1002",
+        assertEquals(Arrays.asList("1001:null:1:" + gid + "_1001", "1002:Bob:3:" + gid + "_1002",
                 "1003:null:3:" + gid + "_1003"), uris);
+    }
+
+    /** Synced and single groups carry the user's role; a group the user is not in gives null. */
+    @Test
+    public void groupsCarryTheUsersRole() throws Exception {
+        long gid = mCom.createGroup("Sync", "", GroupJoinRequestPolicy.ALLOW_ALL,
+                Collections.singletonList("1004"), 0, 0, null).getGroup_info().getGid();
+        UCProxy.setCurrentUser("1004");
+        Group synced = null;
+        for (GroupSyn syn : mCom.getGroupSyn("1004", 0, 10).groupSyns) {
+            if (syn.info.getGroup_info().getGid() == gid) {
+                synced = syn.info.getGroup_info();
+            }
+        }
+        assertEquals(3, synced.getRoleID());
+        assertEquals(1, mCom.getGroup("1001", gid).getRoleID());
+        assertNull(mCom.getGroup("1005", gid));
     }
 
     @Test
