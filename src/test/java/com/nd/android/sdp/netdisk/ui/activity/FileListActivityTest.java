@@ -65,7 +65,7 @@ public class FileListActivityTest {
         assertEquals(1, docs.get("is_dir").asInt());
 
         row(0).performClick();
-        waitFor(() -> "Docs".equals(activity.getTitle().toString()));
+        waitFor(() -> "Docs".equals(activity.getTitle().toString()) && list.getAdapter().getItemCount() == 0);
         createFolder("Inside");
         assertEquals("Inside", children(docs.get("id").asLong()).get(0).get("name").asText());
 
