@@ -66,6 +66,8 @@ public final class StubServer {
         register(server, "/cloudalbum", new CloudalbumService());
         register(server, "/uc", new UcService());
         register(server, "/groupban", new GroupBanService());
+        register(server, "/group", new GroupService());
+        register(server, "/netdisk", new NetdiskService());
         sStarted = true;
     }
 

@@ -1,23 +1,18 @@
 package nd.sdp.android.im.core.im.messageImpl;
 
-import org.json.JSONException;
+import com.nd.android.coresdk.message.body.impl.systemMessageBody.SystemMessageBody;
+
 import org.json.JSONObject;
 
-/**
- * A system (notification) message: its content is a JSON object.
- */
+/** A system message as the IM modules see it: its body's JSON. */
 public class SystemMessageImpl {
-    private final String mContent;
+    private final SystemMessageBody mBody;
 
-    public SystemMessageImpl(String content) {
-        mContent = content;
+    public SystemMessageImpl(SystemMessageBody body) {
+        mBody = body;
     }
 
     public JSONObject getJSONObject() {
-        try {
-            return new JSONObject(mContent);
-        } catch (JSONException e) {
-            return new JSONObject();
-        }
+        return mBody.getJSONObject();
     }
 }

@@ -1,11 +1,8 @@
 package nd.sdp.android.im.sdk.im.enumConst;
 
-/**
- * 会话对象类型，取值同 coresdk 会话的 entityGroupType。
- */
+/** The kind of party a conversation is with, by the IM core's entity group type values. */
 public enum EntityGroupType {
-    P2P(0),
-    GROUP(1);
+    P2P(0), GROUP(1);
 
     private final int mValue;
 

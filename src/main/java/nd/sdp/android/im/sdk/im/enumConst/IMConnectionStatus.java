@@ -1,13 +1,13 @@
 package nd.sdp.android.im.sdk.im.enumConst;
 
-/**
- * IM 连接状态，取值同 coresdk 的 IMConnectionStatusConst。
- */
+import com.nd.android.coresdk.message.constDefine.IMConnectionStatusConst;
+
+/** The IM connection's state, one per IM core state (IMConnectionStatusConst). */
 public enum IMConnectionStatus {
-    CONNECT(1),
-    CONNECTING(2),
-    RECEIVING(3),
-    DISCONNECT(4);
+    CONNECT(IMConnectionStatusConst.CONNECT),
+    CONNECTING(IMConnectionStatusConst.CONNECTING),
+    RECEIVING(IMConnectionStatusConst.RECEIVING),
+    DISCONNECT(IMConnectionStatusConst.DISCONNECT);
 
     private final int mValue;
 
@@ -15,6 +15,7 @@ public enum IMConnectionStatus {
         mValue = value;
     }
 
+    /** The state of an IM core value; any other value is DISCONNECT. */
     public static IMConnectionStatus getStatus(int value) {
         for (IMConnectionStatus status : values()) {
             if (status.mValue == value) {

@@ -1,20 +1,24 @@
 package nd.sdp.android.im.sdk.im.observer;
 
-import com.nd.android.coresdk.CoreSdkImpl;
-import com.nd.android.coresdk.common.DefaultMessageObserver;
+import com.nd.android.coresdk.message.MessageDispatcher;
 
 import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
+import rx.functions.Action1;
 
-public class IMObserverImpl {
-    /**
-     * 把 IM 观察者挂到 coresdk 的公共观察者上。
-     */
-    public static class ObserverHolder {
+/** Passes the IM core's events to the IM SDK's observers. */
+public final class IMObserverImpl {
+    private IMObserverImpl() {
+    }
+
+    public static final class ObserverHolder {
+        private ObserverHolder() {
+        }
+
         public static void addIMObserver(final IIMObserver observer) {
-            CoreSdkImpl.getExtensionService().registerCommonObserver(new DefaultMessageObserver() {
+            MessageDispatcher.instance.getIMConnectionStatus().subscribe(new Action1<Integer>() {
                 @Override
-                public void onIMConnectionStatusChanged(int pStatus) {
-                    observer.onIMConnectionStatusChanged(IMConnectionStatus.getStatus(pStatus));
+                public void call(Integer status) {
+                    observer.onIMConnectionStatusChanged(IMConnectionStatus.getStatus(status));
                 }
             });
         }

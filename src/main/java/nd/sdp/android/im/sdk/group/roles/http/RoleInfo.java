@@ -1,12 +1,19 @@
 package nd.sdp.android.im.sdk.group.roles.http;
 
-/**
- * Minimal placeholder of a group role (its owner, the IM SDK helper, writes the full one).
- */
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+/** A role of a group (1 is the owner's) and whether it may speak while the group is muted. */
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class RoleInfo {
-    private boolean mAllowBannedSpeak;
+    public long id;
+    public String name;
+    public boolean allow_banned_speak;
+
+    public long getId() {
+        return id;
+    }
 
     public boolean isAllowBannedSpeak() {
-        return mAllowBannedSpeak;
+        return allow_banned_speak;
     }
 }
