@@ -1,7 +1,10 @@
 package com.nd.sdp.im.group.banned.ui.presenter.impl;
 
 import com.nd.sdp.im.group.banned.ui.presenter.IBannedSettingItemPresenter;
+import com.nd.sdp.im.group.banned.ui.presenter.IGroupBannedInfoPresenter;
 import com.nd.sdp.im.group.banned.ui.presenter.ISelfGroupBannedPresenter;
+import com.nd.sdp.im.group.banned.ui.presenter.ISetGroupBannedPresenter;
+import com.nd.sdp.im.group.banned.ui.presenter.ISetGroupUnbannedPresenter;
 
 /**
  * <p>群禁言各界面的 Presenter</p>
@@ -17,5 +20,18 @@ public final class PresenterFactory {
     public static IBannedSettingItemPresenter getBannedSettingItemPresenter(IBannedSettingItemPresenter.IView view,
                                                                            long gid) {
         return new BannedSettingItemPresenter(view, gid);
+    }
+
+    public static IGroupBannedInfoPresenter getGroupBannedInfoPresenter(IGroupBannedInfoPresenter.IView view, long gid) {
+        return new GroupBannedInfoPresenter(view, gid);
+    }
+
+    public static ISetGroupBannedPresenter getSetGroupBannedPresenter(ISetGroupBannedPresenter.IView view, long gid) {
+        return new SetGroupBannedPresenter(view, gid);
+    }
+
+    public static ISetGroupUnbannedPresenter getSetGroupUnbannedPresenter(ISetGroupUnbannedPresenter.IView view,
+                                                                         long gid) {
+        return new SetGroupUnbannedPresenter(view, gid);
     }
 }

@@ -1,0 +1,44 @@
+package com.nd.sdp.im.group.banned.ui.presenter.impl;
+
+import com.nd.sdp.im.group.banned.sdk.GroupBannedManager;
+import com.nd.sdp.im.group.banned.ui.presenter.IRemoveSpeakablePresenter;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * <p>全群禁言时取消成员的发言许可（移出白名单）</p>
+ */
+public class RemoveSpeakablePresenter implements IRemoveSpeakablePresenter {
+    private final IView mView;
+
+    public RemoveSpeakablePresenter(IView view) {
+        mView = view;
+    }
+
+    @Override
+    public void removeSpeakable(final long gid, final List<String> uris) {
+        Observable.fromCallable(new Callable<List<String>>() {
+            @Override
+            public List<String> call() throws Exception {
+                GroupBannedManager.getInstance().removeWLSpeakableMember(gid, uris);
+                return uris;
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<String>>() {
+            @Override
+            public void call(List<String> added) {
+                mView.onRemoveSpeakableSucs(added);
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                mView.onRemoveSpeakableFaild(throwable);
+            }
+        });
+    }
+}
