@@ -3,11 +3,11 @@ package com.nd.im.contactscache;
 import android.support.v4.util.Pair;
 
 /**
- * A contact's shown name: first tells whether it is the real name (value) or only a stand-in
- * (key) that may still be replaced.
+ * A contact's shown name: first tells whether it is the real name (a value) or only the contact's
+ * key shown until the name is known; second is the text.
  */
 public class NameValue extends Pair<Boolean, CharSequence> {
-    private NameValue(boolean isValue, CharSequence name) {
+    public NameValue(Boolean isValue, CharSequence name) {
         super(isValue, name);
     }
 

@@ -65,9 +65,9 @@ public final class StubServer {
         register(server, "/cs", new ContentService());
         register(server, "/cloudalbum", new CloudalbumService());
         register(server, "/uc", new UcService());
-        register(server, "/groupban", new GroupBanService());
         register(server, "/group", new GroupService());
         register(server, "/netdisk", new NetdiskService());
+        register(server, "/groupban", new GroupBanService());
         sStarted = true;
     }
 
