@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.util.Pair;
 
-import com.nd.android.coresdk.message.body.impl.systemMessageBody.SystemMessageBody;
 import com.nd.android.im.extend.interfaces.view.ISysMsgViewSupplierExt;
 import com.nd.sdp.android.proxylayer.ucProxy.UCProxy;
 import com.nd.sdp.im.group.banned.ui.helper.GroupBanTimeHelper;
@@ -36,9 +35,7 @@ public class GroupBanSysMsgTest {
     }
 
     private static Pair<Boolean, CharSequence> text(ISysMsgViewSupplierExt supplier, String json) {
-        SystemMessageBody body = new SystemMessageBody();
-        body.setContent(json);
-        supplier.initParam(RuntimeEnvironment.getApplication(), new SystemMessageImpl(body));
+        supplier.initParam(RuntimeEnvironment.getApplication(), new SystemMessageImpl(json));
         return supplier.getContentObservable().toBlocking().first();
     }
 
