@@ -122,6 +122,19 @@ public class ImModuleJobsTest {
         assertNotNull(_IMManager.instance.getMyGroups().getLocalGroupByGid(group.getGid()));
     }
 
+    /** M5: accepting when already a member (server IMG/MEMBER_DUPLICATE) opens the chat, no failure toast. */
+    @Test
+    public void acceptWhenAlreadyMemberCountsAsJoined() throws Exception {
+        long gid = groupWithBob();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MapScriptable<String, String> param = new MapScriptable<>();
+        param.put("gid", String.valueOf(gid));
+        param.put("type", "1");
+        AppFactory.instance().getIApfEvent().triggerEvent(host, "im_event_accept_group_invitation", param);
+        ImSession.await(host::isFinishing);
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
     /** M7: both create-group presenters create the group with the picked members. */
     @Test
     public void createGroupPresenters() throws Exception {
