@@ -76,13 +76,13 @@ public class ImModuleJobsTest {
                 .instance().getKvDataProvider(provider).getString("{\"id\":" + gid + ",\"type\":1}")).getString("convId"));
     }
 
-    /** M2: members' nicks in request order; a member without a nick has an empty one. */
+    /** M2: members' nicks in request order; a member without a nick has no name. */
     @Test
     public void batchGroupMemberNicks() throws Exception {
         long gid = groupWithBob();
         String answer = AppFactory.instance().getKvDataProvider("com.nd.social.im.BatchGetGroupMemberNickName")
                 .getString("{\"gid\":\"" + gid + "\",\"uids\":[\"" + ImSession.PEER + "\",\"" + ImSession.ME + "\"]}");
-        assertEquals("[{\"uid\":\"" + ImSession.PEER + "\",\"name\":\"Bob\"},{\"uid\":\"" + ImSession.ME + "\",\"name\":\"\"}]", answer);
+        assertEquals("[{\"uid\":\"" + ImSession.PEER + "\",\"name\":\"Bob\"},{\"uid\":\"" + ImSession.ME + "\"}]", answer);
     }
 
     /** M4: a web page asks the JS module for a member's nick in a group. */
