@@ -46,6 +46,7 @@ public final class AppFactory {
     private Map<String, Object> mPages;
     private final Map<String, Object> mComponents = new LinkedHashMap<>();
     private final Map<String, Class<? extends Activity>> mPageActivities = new LinkedHashMap<>();
+    private final Map<String, IApfPage> mCompPages = new LinkedHashMap<>();
     private final Map<String, List<IApfEvent.Receiver>> mEventReceivers = new LinkedHashMap<>();
     private final Map<String, KvDataProviderBase> mKvDataProviders = new LinkedHashMap<>();
     private final Map<String, IJsModule> mJsModules = new LinkedHashMap<>();
@@ -127,6 +128,11 @@ public final class AppFactory {
         mPageActivities.put(stripQuery(pageUri), activity);
     }
 
+    /** A component serves the pages under its "cmp://<namespace>.<name>/" base itself. */
+    public void registerCompPages(String cmpBase, IApfPage pages) {
+        mCompPages.put(cmpBase, pages);
+    }
+
     public Context getCurrentActivityContext() {
         return mCurrentActivity.get();
     }
@@ -143,6 +149,11 @@ public final class AppFactory {
         return new IApfPage() {
             public boolean goPage(Context context, String pageUrl) {
                 Class<? extends Activity> activity = mPageActivities.get(stripQuery(pageUrl));
+                for (Map.Entry<String, IApfPage> pages : mCompPages.entrySet()) {
+                    if (activity == null && pageUrl.startsWith(pages.getKey())) {
+                        return pages.getValue().goPage(context, pageUrl);
+                    }
+                }
                 if (activity == null) {
                     return false;
                 }

@@ -1,8 +1,15 @@
 // Stand-in for the maker's data-access error: wraps the REST error that caused it.
 package com.nd.smartcan.frame.exception;
 
+import com.nd.smartcan.core.restful.ResourceException;
+
 public class DaoException extends Exception {
     public DaoException(Throwable cause) {
         super(cause);
+    }
+
+    /** The server's error body of the REST error that caused it, or null. */
+    public ResourceException.ExtraErrorInfo getExtraErrorInfo() {
+        return getCause() instanceof ResourceException ? ((ResourceException) getCause()).getExtraErrorInfo() : null;
     }
 }

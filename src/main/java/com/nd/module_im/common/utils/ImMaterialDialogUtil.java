@@ -1,6 +1,9 @@
 package com.nd.module_im.common.utils;
 
 import android.app.Dialog;
+import android.content.Context;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -19,5 +22,14 @@ public final class ImMaterialDialogUtil {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+    }
+
+    /** An indeterminate progress dialog, not yet shown; a null title shows none. */
+    public static MaterialDialog createMaterialProgressDialog(Context context, CharSequence title, String content) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context).content(content).progress(true, 0);
+        if (title != null) {
+            builder.title(title);
+        }
+        return builder.build();
     }
 }

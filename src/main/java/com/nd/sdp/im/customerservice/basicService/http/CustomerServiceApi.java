@@ -1,0 +1,49 @@
+package com.nd.sdp.im.customerservice.basicService.http;
+
+import com.nd.sdp.android.proxylayer.ProxyException;
+import com.nd.sdp.android.proxylayer.configProxy.ConfigProxy;
+import com.nd.sdp.android.proxylayer.httpProxy.HttpDaoProxyFactory;
+import com.nd.sdp.im.customerservice.basicService.http.bean.AIQuestionReqArg;
+import com.nd.sdp.im.customerservice.basicService.http.bean.ConversationInfo;
+import com.nd.sdp.im.customerservice.sdk.AppServiceStatus;
+import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.core.restful.ResourceException;
+import com.nd.smartcan.frame.exception.DaoException;
+
+import java.util.Collections;
+
+/**
+ * REST client of the customer-service server, as the signed-in user. The base URL is the
+ * component's IM_CUSTOMER_SERVICE_URL setting.
+ */
+public class CustomerServiceApi {
+    private static final String COMPONENT = "com.nd.sdp.component.imcustomservice";
+
+    public CustomerServiceApi() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    private static String getBaseUrl() {
+        return ConfigProxy.getService(COMPONENT, "IM_CUSTOMER_SERVICE_URL", "https://im-customer-service.service.example/v0.1");
+    }
+
+    /** Opens (or finds) the signed-in user's conversation with an app's service for a business. */
+    public AppServiceStatus fetchAppServiceStatus(String appKey, long bizId) throws DaoException {
+        try {
+            return HttpDaoProxyFactory.createProxy().post(getBaseUrl() + "/apps/" + appKey + "/conversations",
+                    Collections.singletonMap("biz_id", bizId), null, ConversationInfo.class);
+        } catch (ProxyException e) {
+            throw new DaoException(new ResourceException(e.getCode(), e.getErrorCode(), e.getMessage()));
+        }
+    }
+
+    public void postQuestion(AIQuestionReqArg arg) throws DaoException {
+        try {
+            HttpDaoProxyFactory.createProxy().post(getBaseUrl() + "/questions", arg, null, Void.class);
+        } catch (ProxyException e) {
+            throw new DaoException(new ResourceException(e.getCode(), e.getErrorCode(), e.getMessage()));
+        }
+    }
+}
