@@ -65,6 +65,7 @@ public final class StubServer {
         register(server, "/cs", new ContentService());
         register(server, "/cloudalbum", new CloudalbumService());
         register(server, "/uc", new UcService());
+        register(server, "/imcustomservice", new CustomerServiceService());
         sStarted = true;
     }
 
