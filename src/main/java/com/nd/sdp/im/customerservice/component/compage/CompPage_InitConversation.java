@@ -154,10 +154,10 @@ public class CompPage_InitConversation extends CompPage_Base {
                     // Two known server codes are replaced by localized messages. Any other error,
                     // including a DaoException with other extra info, passes through unchanged.
                     if (t instanceof DaoException && ((DaoException) t).getExtraErrorInfo() != null) {
-                        if (((DaoException) t).getExtraErrorInfo().equals("IMCUSTOM/USER_IS_KF")) {
+                        if (((DaoException) t).getExtraErrorInfo().getCode().equals("IMCUSTOM/USER_IS_KF")) {
                             exception = new Throwable(context.getString(R.string.im_customer_service_business_error_user_customer));
 
-                        } else if (((DaoException) t).getExtraErrorInfo().equals("IMCUSTOM/KF-NOT-ONLINE")) {
+                        } else if (((DaoException) t).getExtraErrorInfo().getCode().equals("IMCUSTOM/KF_NOT_ONLINE")) {
                             exception = new Throwable(context.getString(R.string.im_customer_service_business_error_customer_offline));
                         }
                     }
