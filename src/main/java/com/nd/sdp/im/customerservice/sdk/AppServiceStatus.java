@@ -18,6 +18,6 @@ public interface AppServiceStatus {
 
     boolean isHumanEnabled();
 
-    /** Who answers now: 0 the AI, 1 a person. */
+    /** A {@link ServiceType} value: who answers now. */
     int getCurServiceType();
 }

@@ -7,4 +7,13 @@ public interface CachedConversation {
     long getGroupID();
 
     String getAppKey();
+
+    String getConversationID();
+
+    boolean getHumanEnable();
+
+    boolean isHumanServiceExist();
+
+    /** The {@link ServiceType} value of who answered when it was kept. */
+    int getConvStatus();
 }

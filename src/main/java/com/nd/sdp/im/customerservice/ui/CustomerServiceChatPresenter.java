@@ -288,9 +288,9 @@ public class CustomerServiceChatPresenter extends ChatFragment_GroupPresenter im
     @Override
     public void initConversation(String contactId) {
         super.initConversation(contactId);
-        // The provider is keyed by the contact id given here. mStatusProvider is the one passed to
-        // the constructor, or the HTTP one after a transfer.
-        mStatusProvider.setConversationId(contactId);
+        // The provider is keyed by the group's conversation id. mStatusProvider is the one passed
+        // to the constructor, or the HTTP one after a transfer.
+        mStatusProvider.setConversationId(mConversation == null ? null : mConversation.getConversationId());
     }
 
     private List<IBottomFunction> getAIBottomFunction() {

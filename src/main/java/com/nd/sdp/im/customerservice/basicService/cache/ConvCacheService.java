@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The customer-service conversations opened in this process, by app key.
  */
-public class ConvCacheService {
+public class ConvCacheService implements CacheService {
     private final Map<String, CachedConversation> conversations = new ConcurrentHashMap<>();
 
     public ConvCacheService() {

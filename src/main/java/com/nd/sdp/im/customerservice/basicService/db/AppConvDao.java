@@ -1,5 +1,6 @@
 package com.nd.sdp.im.customerservice.basicService.db;
 
+import com.nd.sdp.im.customerservice.sdk.CachedConversation;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Map;
@@ -20,5 +21,10 @@ public class AppConvDao {
     /** A newer row of the same conversation replaces the older one. */
     public void saveConversation(String appKey, AppConvEntity entity) {
         conversations.put(entity.getConversationID(), entity);
+    }
+
+    /** The saved conversation, or null. */
+    public CachedConversation getConversation(String conversationId) {
+        return conversationId == null ? null : conversations.get(conversationId);
     }
 }

@@ -41,7 +41,23 @@ public class AppConvEntity implements CachedConversation {
         return appKey;
     }
 
+    @Override
     public String getConversationID() {
         return convId;
+    }
+
+    @Override
+    public boolean getHumanEnable() {
+        return humanEnabled;
+    }
+
+    @Override
+    public boolean isHumanServiceExist() {
+        return humanServiceExist;
+    }
+
+    @Override
+    public int getConvStatus() {
+        return curServiceType;
     }
 }

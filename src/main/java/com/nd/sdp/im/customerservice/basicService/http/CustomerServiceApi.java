@@ -46,4 +46,32 @@ public class CustomerServiceApi {
             throw new DaoException(new ResourceException(e.getCode(), e.getErrorCode(), e.getMessage()));
         }
     }
+
+    /** Hands the conversation from the AI to a person. */
+    public void transferToHuman(String convId) throws DaoException {
+        try {
+            HttpDaoProxyFactory.createProxy().post(getBaseUrl() + "/conversations/" + convId + "/transfer", null, null, Void.class);
+        } catch (ProxyException e) {
+            throw new DaoException(new ResourceException(e.getCode(), e.getErrorCode(), e.getMessage()));
+        }
+    }
+
+    /** The conversation's status as the user enters it. */
+    public AppServiceStatus queryStatus(String convId) throws DaoException {
+        return queryStatus(convId, false);
+    }
+
+    /** The conversation's status, read again in the background. */
+    public AppServiceStatus queryStatusSilently(String convId) throws DaoException {
+        return queryStatus(convId, true);
+    }
+
+    private AppServiceStatus queryStatus(String convId, boolean silent) throws DaoException {
+        try {
+            return HttpDaoProxyFactory.createProxy().get(getBaseUrl() + "/conversations/" + convId,
+                    Collections.<String, Object>singletonMap("silent", silent), ConversationInfo.class);
+        } catch (ProxyException e) {
+            throw new DaoException(new ResourceException(e.getCode(), e.getErrorCode(), e.getMessage()));
+        }
+    }
 }

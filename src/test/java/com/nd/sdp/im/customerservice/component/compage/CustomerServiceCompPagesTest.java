@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.nd.android.coresdk.common.orm.IMDbUtils;
@@ -40,10 +39,10 @@ public class CustomerServiceCompPagesTest {
     private String mAppKey;
 
     private static void await(Callable<Boolean> condition) throws Exception {
-        long end = SystemClock.uptimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("timed out", SystemClock.uptimeMillis() < end);
+            assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
         }
     }
@@ -57,6 +56,7 @@ public class CustomerServiceCompPagesTest {
         UCProxy.setCurrentUser("3001");
         Map<String, Object> service = new LinkedHashMap<>();
         service.put("group_id", 9001);
+        service.put("conversation_id", "conv-" + mAppKey);
         service.put("online", true);
         service.put("ai_enabled", true);
         service.put("agents", Collections.singletonList("3002"));

@@ -63,4 +63,43 @@ public class ConversationInfo implements AppServiceStatus {
     public int getCurServiceType() {
         return curServiceType;
     }
+
+    /** Builds a status from what is kept on the device. */
+    public static class Builder {
+        private final ConversationInfo info = new ConversationInfo();
+
+        public Builder setAppKey(String appKey) {
+            info.appKey = appKey;
+            return this;
+        }
+
+        public Builder setConversationId(String conversationId) {
+            info.conversationId = conversationId;
+            return this;
+        }
+
+        public Builder setGroupId(long groupId) {
+            info.groupId = groupId;
+            return this;
+        }
+
+        public Builder setHumanEnable(boolean humanEnabled) {
+            info.humanEnabled = humanEnabled;
+            return this;
+        }
+
+        public Builder setHumanServiceExist(boolean humanServiceExist) {
+            info.humanServiceExist = humanServiceExist;
+            return this;
+        }
+
+        public Builder setConvStatus(int curServiceType) {
+            info.curServiceType = curServiceType;
+            return this;
+        }
+
+        public AppServiceStatus build() {
+            return info;
+        }
+    }
 }

@@ -1,0 +1,73 @@
+package com.nd.module_im.im.presenter.impl;
+
+import android.view.Menu;
+import android.view.MenuInflater;
+
+import com.nd.module_im.im.fragment.group.ChatFragment_Group;
+import com.nd.module_im.viewInterface.chat.bottom.IBottomFunctionCreator;
+
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.MyGroups;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+
+/**
+ * Presenter of a group chat screen (written by mod-cs until mod-im's chat UI lands): finds the
+ * group's conversation and gives the screen its first bottom menu from the bottom-function
+ * creator. The top-menu creator is for the options menu, which this build does not show.
+ */
+public class ChatFragment_GroupPresenter {
+    protected IConversation mConversation;
+    protected String mContactId;
+    protected ChatFragment_Group mView;
+    private final Class<?> mBottomFunctionCreator;
+
+    public ChatFragment_GroupPresenter(Class<?> topMenuCreator, Class<?> bottomFunctionCreator) {
+        mBottomFunctionCreator = bottomFunctionCreator;
+    }
+
+    public void onViewAttached(ChatFragment_Group view) {
+        mView = view;
+    }
+
+    /**
+     * The contact id is the group's gid; a group not kept locally leaves no conversation. The IM
+     * core keeps no group conversation before its first message, so until then the group's own
+     * conversation id stands for it.
+     */
+    public void initConversation(final String contactId) {
+        mContactId = contactId;
+        final Group group = MyGroups.getInstance().getLocalGroupByGid(Long.parseLong(contactId));
+        mConversation = group == null ? null : _IMManager.instance.getConversation(group.getConvid());
+        if (group != null && mConversation == null) {
+            mConversation = new IConversation() {
+                @Override
+                public String getConversationId() {
+                    return group.getConvid();
+                }
+
+                @Override
+                public String getChatterURI() {
+                    return contactId;
+                }
+            };
+        }
+        try {
+            mView.getBottomView().setBottomMenuData(
+                    ((IBottomFunctionCreator) mBottomFunctionCreator.newInstance()).create(this));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public IConversation getConversation() {
+        return mConversation;
+    }
+
+    public void addGroupZoneMenuItem(Menu menu, MenuInflater menuInflater) {
+    }
+
+    public void onDestroy() {
+        mView = null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.nd.sdp.im.customerservice.basicService.cache;
+
+/**
+ * The in-process cache of customer-service conversations.
+ */
+public interface CacheService {
+}
