@@ -8,7 +8,7 @@ public class DaoException extends Exception {
         super(cause);
     }
 
-    /** The server's error body of the REST error that caused it, or null. */
+    /** The server's error body when a REST error caused this, else null. */
     public ResourceException.ExtraErrorInfo getExtraErrorInfo() {
         return getCause() instanceof ResourceException ? ((ResourceException) getCause()).getExtraErrorInfo() : null;
     }
