@@ -3,14 +3,6 @@ package com.nd.im.contactscache;
 import android.support.v4.util.Pair;
 
 /**
-<<<<<<< HEAD
- * A display name: first tells whether the name was resolved, second is the name (the id itself
- * while it is not). Written by mod-cs until mod-sdk's lands.
- */
-public class NameValue extends Pair<Boolean, CharSequence> {
-    public NameValue(Boolean resolved, CharSequence name) {
-        super(resolved, name);
-=======
  * A contact's shown name: first tells whether it is the real name (a value) or only the contact's
  * key shown until the name is known; second is the text.
  */
@@ -25,6 +17,5 @@ public class NameValue extends Pair<Boolean, CharSequence> {
 
     public static NameValue fromValue(CharSequence value) {
         return new NameValue(true, value);
->>>>>>> mod-sdk
     }
 }

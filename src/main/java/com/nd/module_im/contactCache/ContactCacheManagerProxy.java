@@ -2,18 +2,18 @@ package com.nd.module_im.contactCache;
 
 import android.support.v4.util.Pair;
 
+import com.nd.im.contactscache.ContactCacheManager;
 import com.nd.im.contactscache.ContactCacheType;
 import com.nd.im.contactscache.NameValue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.functions.Func1;
 
 /**
- * Display names of contacts from the contacts cache (written by mod-cs until mod-im's lands). This
- * minimal version has no name source yet: every contact is shown by its id, flagged as not
- * resolved.
+ * The IM UI's access to the contacts cache's display names (written by mod-cs until mod-im's
+ * lands).
  */
 public final class ContactCacheManagerProxy {
     private static final ContactCacheManagerProxy INSTANCE = new ContactCacheManagerProxy();
@@ -26,18 +26,21 @@ public final class ContactCacheManagerProxy {
     }
 
     public Observable<NameValue> getDisplayNameValue(ContactCacheType type, String id) {
-        return Observable.just(lookUp(type, id));
+        return ContactCacheManager.getInstance().getDisplayNameValue(type, id);
     }
 
-    public Observable<List<Pair<String, NameValue>>> getDisplayNames(ContactCacheType type, String[] ids) {
-        List<Pair<String, NameValue>> names = new ArrayList<>();
-        for (String id : ids) {
-            names.add(Pair.create(id, lookUp(type, id)));
-        }
-        return Observable.just(names);
-    }
-
-    private NameValue lookUp(ContactCacheType type, String id) {
-        return new NameValue(false, id);
+    /** The names in the order of the ids, each with its id. */
+    public Observable<List<Pair<String, NameValue>>> getDisplayNames(final ContactCacheType type, String[] ids) {
+        return Observable.from(ids).concatMap(new Func1<String, Observable<Pair<String, NameValue>>>() {
+            @Override
+            public Observable<Pair<String, NameValue>> call(final String id) {
+                return getDisplayNameValue(type, id).map(new Func1<NameValue, Pair<String, NameValue>>() {
+                    @Override
+                    public Pair<String, NameValue> call(NameValue name) {
+                        return Pair.create(id, name);
+                    }
+                });
+            }
+        }).toList();
     }
 }

@@ -65,13 +65,10 @@ public final class StubServer {
         register(server, "/cs", new ContentService());
         register(server, "/cloudalbum", new CloudalbumService());
         register(server, "/uc", new UcService());
-<<<<<<< HEAD
         register(server, "/imcustomservice", new CustomerServiceService());
-=======
         register(server, "/group", new GroupService());
         register(server, "/netdisk", new NetdiskService());
         register(server, "/groupban", new GroupBanService());
->>>>>>> mod-sdk
         sStarted = true;
     }
 
