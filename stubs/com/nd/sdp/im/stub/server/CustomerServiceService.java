@@ -1,6 +1,7 @@
 // Stand-in for the IM customer-service server. An app's service is put by a run or test
 // (PUT /apps/{appKey}: the group it talks in, group_id and its IM conversation_id, service_uri,
-// human_service_exist, ai_enabled, human_enabled, online and the agents' uris).
+// human_service_exist, ai_enabled, human_enabled, online, the agents' uris and its businesses
+// [{biz_id, name}], which GET /apps/{appKey}/businesses lists).
 // POST /apps/{appKey}/conversations opens the signed-in user's conversation with it and answers its
 // status (it starts with the AI when the AI is enabled); an agent of the app is refused
 // (IMCUSTOM/USER_IS_KF), as is everyone while no agent is online (IMCUSTOM/KF_NOT_ONLINE).
@@ -31,6 +32,13 @@ final class CustomerServiceService implements StubServer.Service {
         if (request.is("PUT", "/apps/([^/]+)")) {
             mApps.put(request.group(1), request.body());
             request.ok(mApps.get(request.group(1)));
+        } else if (request.is("GET", "/apps/([^/]+)/businesses")) {
+            JsonNode app = mApps.get(request.group(1));
+            if (app == null) {
+                request.error(404, "IMCUSTOM/APP_NOT_FOUND", "no service for app " + request.group(1));
+                return;
+            }
+            request.ok(app.path("businesses"));
         } else if (request.is("POST", "/apps/([^/]+)/conversations")) {
             String appKey = request.group(1);
             JsonNode app = mApps.get(appKey);

@@ -4,6 +4,7 @@ import com.nd.sdp.android.proxylayer.ProxyException;
 import com.nd.sdp.android.proxylayer.configProxy.ConfigProxy;
 import com.nd.sdp.android.proxylayer.httpProxy.HttpDaoProxyFactory;
 import com.nd.sdp.im.customerservice.basicService.http.bean.AIQuestionReqArg;
+import com.nd.sdp.im.customerservice.basicService.http.bean.BusinessInfo;
 import com.nd.sdp.im.customerservice.basicService.http.bean.ConversationInfo;
 import com.nd.sdp.im.customerservice.sdk.AppServiceStatus;
 import com.nd.sdp.imapp.fix.Hack;
@@ -70,6 +71,16 @@ public class CustomerServiceApi {
         try {
             return HttpDaoProxyFactory.createProxy().get(getBaseUrl() + "/conversations/" + convId,
                     Collections.<String, Object>singletonMap("silent", silent), ConversationInfo.class);
+        } catch (ProxyException e) {
+            throw new DaoException(new ResourceException(e.getCode(), e.getErrorCode(), e.getMessage()));
+        }
+    }
+
+    /** The businesses of an app's customer service. */
+    public BusinessInfo[] getBusinesses(String appKey) throws DaoException {
+        try {
+            return HttpDaoProxyFactory.createProxy().get(getBaseUrl() + "/apps/" + appKey + "/businesses", null,
+                    BusinessInfo[].class);
         } catch (ProxyException e) {
             throw new DaoException(new ResourceException(e.getCode(), e.getErrorCode(), e.getMessage()));
         }

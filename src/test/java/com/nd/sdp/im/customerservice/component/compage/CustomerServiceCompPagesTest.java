@@ -8,18 +8,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.nd.android.coresdk.common.orm.IMDbUtils;
 import com.nd.sdp.android.proxylayer.configProxy.ConfigProxy;
 import com.nd.sdp.android.proxylayer.httpProxy.HttpDaoProxyFactory;
 import com.nd.sdp.android.proxylayer.ucProxy.UCProxy;
+import com.nd.sdp.im.customerservice.ui.business.BusinessListActivity;
 import com.nd.sdp.im.stub.server.StubServer;
 import com.nd.smartcan.appfactory.AppFactory;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -60,6 +64,10 @@ public class CustomerServiceCompPagesTest {
         service.put("online", true);
         service.put("ai_enabled", true);
         service.put("agents", Collections.singletonList("3002"));
+        Map<String, Object> business = new LinkedHashMap<>();
+        business.put("biz_id", 5);
+        business.put("name", "Billing");
+        service.put("businesses", Collections.singletonList(business));
         HttpDaoProxyFactory.createProxy().put(mBase + "/apps/" + mAppKey, service, null, Void.class);
     }
 
@@ -78,6 +86,15 @@ public class CustomerServiceCompPagesTest {
         Uri chat = shadowOf(mApp).getNextStartedActivity().getData();
         assertEquals("9001", chat.getQueryParameter("contactId"));
         assertEquals("conv-9001", chat.getQueryParameter("conversationId"));
+
+        // category 1 lists the service's businesses first
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().getIApfPage().goPage(caller, CompPage_Base.IM_CMP_BASE + "init?app_key=" + mAppKey + "&category=1");
+        Activity businesses = Robolectric.buildActivity(BusinessListActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        final ListView list = (ListView) ((ViewGroup) businesses.findViewById(android.R.id.content)).getChildAt(0);
+        await(() -> list.getAdapter() != null);
+        assertEquals("Billing", list.getAdapter().getItem(0).toString());
 
         // an agent of the service is told so
         UCProxy.setCurrentUser("3002");
