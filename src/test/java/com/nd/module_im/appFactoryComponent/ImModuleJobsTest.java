@@ -76,13 +76,13 @@ public class ImModuleJobsTest {
                 .instance().getKvDataProvider(provider).getString("{\"id\":" + gid + ",\"type\":1}")).getString("convId"));
     }
 
-    /** M2: members' nicks in request order; a member without a nick has an empty one. */
+    /** M2: members' nicks in request order; a member without a nick has no name. */
     @Test
     public void batchGroupMemberNicks() throws Exception {
         long gid = groupWithBob();
         String answer = AppFactory.instance().getKvDataProvider("com.nd.social.im.BatchGetGroupMemberNickName")
                 .getString("{\"gid\":\"" + gid + "\",\"uids\":[\"" + ImSession.PEER + "\",\"" + ImSession.ME + "\"]}");
-        assertEquals("[{\"uid\":\"" + ImSession.PEER + "\",\"name\":\"Bob\"},{\"uid\":\"" + ImSession.ME + "\",\"name\":\"\"}]", answer);
+        assertEquals("[{\"uid\":\"" + ImSession.PEER + "\",\"name\":\"Bob\"},{\"uid\":\"" + ImSession.ME + "\"}]", answer);
     }
 
     /** M4: a web page asks the JS module for a member's nick in a group. */
@@ -120,6 +120,19 @@ public class ImModuleJobsTest {
         ImSession.await(host::isFinishing);
         assertEquals(host.getString(R.string.im_chat_join_success), ShadowToast.getTextOfLatestToast());
         assertNotNull(_IMManager.instance.getMyGroups().getLocalGroupByGid(group.getGid()));
+    }
+
+    /** M5: accepting when already a member (server IMG/MEMBER_DUPLICATE) opens the chat, no failure toast. */
+    @Test
+    public void acceptWhenAlreadyMemberCountsAsJoined() throws Exception {
+        long gid = groupWithBob();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MapScriptable<String, String> param = new MapScriptable<>();
+        param.put("gid", String.valueOf(gid));
+        param.put("type", "1");
+        AppFactory.instance().getIApfEvent().triggerEvent(host, "im_event_accept_group_invitation", param);
+        ImSession.await(host::isFinishing);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     /** M7: both create-group presenters create the group with the picked members. */
