@@ -129,7 +129,12 @@ public class FileListActivityTest {
     }
 
     private void typeInDialog(String tag, int editId, String text) {
-        activity.getFragmentManager().executePendingTransactions();
+        // the dialog of an earlier use of the same tag may still be on its way out
+        waitFor(() -> {
+            activity.getFragmentManager().executePendingTransactions();
+            DialogFragment fragment = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+            return fragment != null && fragment.getDialog() != null && fragment.getDialog().isShowing();
+        });
         AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag))
                 .getDialog();
         ((EditText) dialog.findViewById(editId)).setText(text);
