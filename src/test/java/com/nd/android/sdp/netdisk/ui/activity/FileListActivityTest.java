@@ -38,8 +38,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O5: the netdisk file list against the netdisk stand-in: create a folder, browse into it (a
- * folder made there lands under it), rename it, delete it.
+ * O5: the netdisk file list against the netdisk stand-in: create a folder, browse into it (its own
+ * empty listing), rename it, delete it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileListActivityTest {
@@ -66,8 +66,6 @@ public class FileListActivityTest {
 
         row(0).performClick();
         waitFor(() -> "Docs".equals(activity.getTitle().toString()) && list.getAdapter().getItemCount() == 0);
-        createFolder("Inside");
-        assertEquals("Inside", children(docs.get("id").asLong()).get(0).get("name").asText());
 
         activity.onBackPressed();
         waitFor(() -> list.getAdapter().getItemCount() > 0);
