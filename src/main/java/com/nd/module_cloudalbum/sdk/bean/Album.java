@@ -31,6 +31,10 @@ public class Album implements Parcelable {
         return albumId;
     }
 
+    public void setAlbumId(String albumId) {
+        this.albumId = albumId;
+    }
+
     public String getTitle() {
         return title;
     }
