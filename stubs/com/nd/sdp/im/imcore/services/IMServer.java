@@ -3,6 +3,7 @@
 // and the users' login points. The app's transport (the Core*ServiceImpl classes) talks to it on
 // the transport thread and hears it through the listeners; a run or a test plays the other users
 // and devices through the public methods, and reads what the server holds.
+// A group conversation's (type 1) members are the group's, as the group service has them.
 package com.nd.sdp.im.imcore.services;
 
 import com.nd.sdp.im.imcore.callback.OnConnectStatusChangedListener;
@@ -24,6 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -31,6 +33,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 public final class IMServer {
 
@@ -137,6 +140,7 @@ public final class IMServer {
 
     private static final int PLATFORM_IOS = 2;
     private static final int PLATFORM_ANDROID = 3;
+    private static final int TYPE_GROUP = 1;
     private static final String CONTROL_HEADER = "Content-Type:ctl/json\r\n\r\n";
 
     private static final IMServer INSTANCE = new IMServer();
@@ -149,6 +153,8 @@ public final class IMServer {
     /** The app's login point; null while the app is not logged in. */
     private LoginPoint mAppPoint;
     private volatile IMConnectionLayerStatus mAppStatus = IMConnectionLayerStatus.Disconnected;
+    /** The members of a group conversation by its id (null for a conversation the group service does not keep). */
+    private volatile Function<String, Collection<String>> mGroupMembers = convId -> null;
 
     private IMServer() {
     }
@@ -175,6 +181,26 @@ public final class IMServer {
             route(msg, recipients, how);
             return msg.msgId;
         });
+    }
+
+    /**
+     * The server's notice (content as for deliver) of what user byUri did in the conversation:
+     * every member gets it online, byUri too. Returns the message's server id.
+     */
+    public long notice(String byUri, String convId, int convType, String content) {
+        return callbacks().call(() -> {
+            Conversation conv = conversation(convId, convType);
+            StoredMessage msg = store(conv, byUri, platformOf(byUri), content, 0, 0, 0);
+            Set<String> recipients = othersThan(conv, byUri);
+            recipients.add(byUri);
+            route(msg, recipients, Delivery.ONLINE);
+            return msg.msgId;
+        });
+    }
+
+    /** Where the server finds a group conversation's members (the group service sets it). */
+    public void setGroupMembers(Function<String, Collection<String>> groupMembers) {
+        mGroupMembers = groupMembers;
     }
 
     /** User byUri, the sender, recalls a message: the other members are told online. */
@@ -487,7 +513,8 @@ public final class IMServer {
     }
 
     private Set<String> othersThan(Conversation conv, String uri) {
-        Set<String> others = new LinkedHashSet<>(conv.members);
+        Collection<String> groupMembers = conv.type == TYPE_GROUP ? mGroupMembers.apply(conv.id) : null;
+        Set<String> others = new LinkedHashSet<>(groupMembers != null ? groupMembers : conv.members);
         others.remove(uri);
         return others;
     }

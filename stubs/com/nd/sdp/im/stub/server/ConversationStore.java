@@ -1,6 +1,7 @@
 // Stand-in for the IM servers' conversation records, shared by the stand-in REST servers (a run
 // or a test may use their ids with the stand-in IM server): each conversation has an id, an
-// entity-group id (gid), a type and its members. One P2P conversation per pair of users.
+// entity-group id (gid), a type and its members. One P2P conversation per pair of users; a group's
+// conversation has the group's id, gid and members, kept by the group service.
 package com.nd.sdp.im.stub.server;
 
 import java.util.ArrayList;
@@ -8,11 +9,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 final class ConversationStore {
     /** The type of a conversation between two users. */
     static final int TYPE_P2P = 0;
+    /** The type of a group's conversation. */
+    static final int TYPE_GROUP = 1;
 
     private static final Map<String, Conversation> CONVERSATIONS = new ConcurrentHashMap<>();
     private static final AtomicLong NEXT_ID = new AtomicLong(1000001);
@@ -76,5 +80,35 @@ final class ConversationStore {
             CONVERSATIONS.put(conversation.id, conversation);
         }
         return conversation;
+    }
+
+    /** The conversation of group gid, or null. */
+    static Conversation ofGroup(long gid) {
+        for (Conversation conversation : CONVERSATIONS.values()) {
+            if (conversation.type == TYPE_GROUP && conversation.gid == gid) {
+                return conversation;
+            }
+        }
+        return null;
+    }
+
+    /** The user joins group gid's conversation, created with its first member. */
+    static synchronized void joinGroup(String id, long gid, String uri) {
+        Conversation conversation = CONVERSATIONS.get(id);
+        if (conversation == null) {
+            conversation = new Conversation(id, gid, TYPE_GROUP, new CopyOnWriteArrayList<String>());
+            CONVERSATIONS.put(id, conversation);
+        }
+        if (!conversation.isMember(uri)) {
+            conversation.members.add(uri);
+        }
+    }
+
+    /** The user leaves a group's conversation. */
+    static synchronized void leaveGroup(String id, String uri) {
+        Conversation conversation = CONVERSATIONS.get(id);
+        if (conversation != null) {
+            conversation.members.remove(uri);
+        }
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the IM group REST service (and its recommend part, on the same base URL). It keeps
 // in memory the groups, their members (nick "note", none until set; role), notices, join requests, invitations,
-// each user's settings, and a revision per change for the sync calls. The signed-in user is the
+// each user's settings, and a revision per change for the sync calls.
+// A group's conversation (its convid) is kept in ConversationStore with the group's members. The signed-in user is the
 // X-User-Uri header. Roles: 1 owner, 2 admin, 3 member; join policy (request_policy, or
 // join_policy.policy_type): 0 anyone joins, 1 the owner or an admin approves, 2 nobody may ask.
 //   POST   /groups[?uuid=] {gname, introduction, members, request_policy|join_policy, tag, msg_policy}
@@ -472,12 +473,14 @@ final class GroupService implements StubServer.Service {
         member.put("role_id", role);
         member.put("rev", ++mRev);
         members(group).put(uri, member);
+        ConversationStore.joinGroup((String) group.get("convid"), (Long) group.get("gid"), uri);
         mLeft.computeIfAbsent((Long) group.get("gid"), k -> new LinkedHashMap<>()).remove(uri);
         changed(group);
     }
 
     private void removeMember(Map<String, Object> group, String uri) {
         members(group).remove(uri);
+        ConversationStore.leaveGroup((String) group.get("convid"), uri);
         mInvitees.get((Long) group.get("gid")).remove(uri);
         changed(group);
         mLeft.computeIfAbsent((Long) group.get("gid"), k -> new LinkedHashMap<>()).put(uri, mRev);

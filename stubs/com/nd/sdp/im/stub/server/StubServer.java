@@ -2,12 +2,14 @@
 // src/main/assets/settings.json point the base URLs here). Each service keeps what it is sent in
 // memory and answers from it. This file is the shared part: the HTTP server, the request and the
 // JSON answers; each service registers its own path prefix. Start it with StubServer.start()
-// (tests and the start command do).
+// (tests and the start command do). It tells the stand-in IM server the members of group
+// conversations.
 package com.nd.sdp.im.stub.server;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.sdp.im.imcore.services.IMServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -69,6 +71,10 @@ public final class StubServer {
         register(server, "/group", new GroupService());
         register(server, "/netdisk", new NetdiskService());
         register(server, "/groupban", new GroupBanService());
+        IMServer.get().setGroupMembers(convId -> {
+            ConversationStore.Conversation conversation = ConversationStore.get(convId);
+            return conversation == null || conversation.type != ConversationStore.TYPE_GROUP ? null : conversation.members;
+        });
         sStarted = true;
     }
 

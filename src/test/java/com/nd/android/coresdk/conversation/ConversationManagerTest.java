@@ -8,6 +8,7 @@ import com.nd.android.coresdk.CoreSdkImpl;
 import com.nd.android.coresdk.message.ImSession;
 import com.nd.android.coresdk.conversation.impl.IMConversationImpl;
 import com.nd.android.coresdk.conversation.interfaces.IIMConversation;
+import com.nd.android.coresdk.message.impl.IMMessage;
 import com.nd.android.coresdk.message.interfaces.IMessage;
 import com.nd.android.coresdk.service.ConversationService;
 import com.nd.sdp.im.imcore.services.IMServer;
@@ -17,9 +18,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
 
-/** C8: a conversation is created once, listed once it has messages, paged, counts its unread messages, and is deleted. */
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
+import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+
+/**
+ * C8: a conversation is created once, listed once it has messages, paged, counts its unread messages, and is deleted.
+ * B4: a group's conversation sends to the group's other members and keeps what they send.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationManagerTest {
 
@@ -59,5 +70,25 @@ public class ConversationManagerTest {
 
         assertTrue(service.deleteConversation(id));
         assertTrue(service.getAllConversations(10).isEmpty());
+    }
+
+    @Test
+    public void groupConversationReachesTheOtherMembersAndKeepsTheirMessages() throws Exception {
+        ImSession.start();
+        Group group = _IMManager.instance.getMyGroups().createGroup("Crew", "", GroupJoinRequestPolicy.ALLOW_ALL,
+                Collections.singletonList(ImSession.PEER), GroupMsgPolicy.ALL_MEMBERS, null, null);
+        IMConversationImpl conversation = (IMConversationImpl) _IMManager.instance
+                .getConversation(String.valueOf(group.getGid()), EntityGroupType.GROUP);
+        assertEquals(group.getConvid(), conversation.getConversationId());
+
+        IMMessage sent = (IMMessage) CoreSdkImpl.getMessageService().getMessageFactory().text("hi all").build();
+        conversation.sendMessage(sent);
+        ImSession.await(() -> sent.getStatus() == 3);
+        assertEquals(sent.getMsgId(), IMServer.get().inbox(ImSession.PEER).get(0).message.msgId);
+
+        IMServer.get().deliver(ImSession.ME, ImSession.PEER, group.getConvid(), 1,
+                "Content-Type:text/plain\r\n\r\nhello", IMServer.Delivery.ONLINE);
+        ImSession.await(() -> conversation.getMessages(0, 10).size() == 2);
+        assertEquals("hello", conversation.getConversationLastMessage().getBody().getContent());
     }
 }

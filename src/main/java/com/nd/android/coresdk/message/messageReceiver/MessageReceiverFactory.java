@@ -24,14 +24,17 @@ public class MessageReceiverFactory extends AbstractFactory<Integer, List<IMessa
 
     /**
      * List order is priority, because receiveMessage stops at the first valid receiver.
-     * P2PMessageReceiver goes first for type 0, then metadata receivers, then ServiceLoader ones.
-     * Later type-0 receivers only see messages it rejects.
+     * P2PMessageReceiver goes first for type 0 and GroupMessageReceiver for type 1, then metadata
+     * receivers, then ServiceLoader ones. Later receivers of a type only see messages it rejects.
      */
     private MessageReceiverFactory() {
 
         List<IMessageReceiver> list = new ArrayList<>();
         list.add(new P2PMessageReceiver());
         mMap.put(0, list);
+        list = new ArrayList<>();
+        list.add(new GroupMessageReceiver());
+        mMap.put(1, list);
 
         Set<IMessageReceiver> set = MetaDataUtils.initFromMetaData("MessageReceiver", IMessageReceiver.class);
         for (IMessageReceiver messageReceiver : set) {

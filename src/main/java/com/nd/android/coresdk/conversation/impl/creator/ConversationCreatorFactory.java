@@ -12,10 +12,12 @@ import java.util.Set;
 public class ConversationCreatorFactory extends AbstractFactory<Integer, IConversationCreator> implements SingleInstantiatable {
     /**
      * Order matters: each put replaces any creator already under the same type, so metadata
-     * creators override the built-in P2P one and service-loader creators override both.
+     * creators override the built-in P2P and group ones and service-loader creators override all.
      */
     private ConversationCreatorFactory() {
         IConversationCreator creator = new P2PConversationCreator();
+        mMap.put(creator.getConversationType(), creator);
+        creator = new GroupConversationCreator();
         mMap.put(creator.getConversationType(), creator);
 
         Set<IConversationCreator> ConversationCreatorSet = MetaDataUtils.initFromMetaData("ConversationCreator", IConversationCreator.class);
