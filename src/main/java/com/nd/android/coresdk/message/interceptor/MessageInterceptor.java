@@ -69,9 +69,10 @@ public class MessageInterceptor {
 			}
 			String errorMsg = result.getErrorMsg();
 			switch (result.getStatus()) {
-				// TERMINATED sets status 2 and FINISHED sets status 4, each after storing any
-				// non-empty error as send_error. CANCEL only removes the message from the sending
-				// pool. Other statuses change nothing here.
+				// FORBIDDEN and TERMINATED set status 2 and FINISHED sets status 4, each after
+				// storing any non-empty error as send_error. CANCEL only removes the message from
+				// the sending pool. Other statuses change nothing here.
+				case FORBIDDEN:
 				case TERMINATED:
 					if (!TextUtils.isEmpty(errorMsg)) {
 						pMessage.addExtValue("send_error", errorMsg, false);
