@@ -1,5 +1,5 @@
-// Stand-in for the maker's IM plug-in SDK: one function of the chat screen's bottom menu (written
-// by mod-cs; only what this app's chat screen uses).
+// Stand-in for the maker's IM plug-in SDK: one function of the chat screen's bottom menu (only
+// what this app's chat screen uses).
 package com.nd.android.sdp.im_plugin_sdk;
 
 public interface IBottomFunction {

@@ -12,8 +12,7 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * The IM UI's access to the contacts cache's display names (written by mod-cs until mod-im's
- * lands).
+ * The IM UI's access to the contacts cache's display names.
  */
 public final class ContactCacheManagerProxy {
     private static final ContactCacheManagerProxy INSTANCE = new ContactCacheManagerProxy();

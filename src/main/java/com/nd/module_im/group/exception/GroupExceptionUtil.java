@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.nd.module_im.IMGlobalVariable;
 
 /**
- * Turns a group operation's error into a message to show (written by mod-cs until mod-im's lands).
+ * Turns a group operation's error into a message to show.
  */
 public final class GroupExceptionUtil {
     private GroupExceptionUtil() {

@@ -12,8 +12,7 @@ import java.util.List;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 /**
- * A chat's messages, one row each: the sender (the avatar's place, tappable) and the content
- * (written by mod-cs until mod-im's chat UI lands).
+ * A chat's messages, one row each: the sender (the avatar's place, tappable) and the content.
  */
 public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<ISDPMessage> messages;

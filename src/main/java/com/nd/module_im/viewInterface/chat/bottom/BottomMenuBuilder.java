@@ -10,9 +10,8 @@ import java.util.Map;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 
 /**
- * Puts together a chat's bottom menu, each function once, in the order enabled (written by mod-cs
- * until mod-im's chat UI lands). Only the camera runs an action here; the other functions' screens
- * are not part of this build.
+ * Puts together a chat's bottom menu, each function once, in the order enabled. Only the camera
+ * runs an action here; the other functions' screens are not part of this build.
  */
 public class BottomMenuBuilder {
     private final Map<String, IBottomFunction> functions = new LinkedHashMap<>();

@@ -14,8 +14,7 @@ import com.nd.android.sdp.im_plugin_sdk.IBottomFunction;
 import java.util.List;
 
 /**
- * A chat's input bar and its bottom menu, one item per function (written by mod-cs until mod-im's
- * chat UI lands).
+ * A chat's input bar and its bottom menu, one item per function.
  */
 public class ChatBottomView extends LinearLayout {
     private final EditText editText;

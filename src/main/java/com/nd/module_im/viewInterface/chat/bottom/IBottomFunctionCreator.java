@@ -6,7 +6,7 @@ import com.nd.module_im.im.presenter.impl.ChatFragment_GroupPresenter;
 import java.util.List;
 
 /**
- * Makes a chat's first bottom menu (written by mod-cs until mod-im's chat UI lands).
+ * Makes a chat's first bottom menu.
  */
 public interface IBottomFunctionCreator {
     List<IBottomFunction> create(ChatFragment_GroupPresenter presenter);

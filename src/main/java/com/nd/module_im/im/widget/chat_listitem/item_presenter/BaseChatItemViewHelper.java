@@ -5,7 +5,7 @@ import android.view.View;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 /**
- * Shared parts of a chat message item (written by mod-cs until mod-im's chat UI lands).
+ * Shared parts of a chat message item.
  */
 public final class BaseChatItemViewHelper {
     private BaseChatItemViewHelper() {
