@@ -232,7 +232,7 @@ public final class IMServer {
             }
             conv.members.add(byUri);
             long cursor = moveReadCursor(conv, byUri, msgId);
-            if (mAppPoint != null && conv.members.contains(mAppPoint.uri)) {
+            if (mAppPoint != null && members(conv).contains(mAppPoint.uri)) {
                 if (byUri.equals(mAppPoint.uri)) {
                     List<ConvReadCursor> cursors = Collections.singletonList(new ConvReadCursor(convId, cursor));
                     callbacks().notify(OnMessageReadListener.class, l -> l.onMessageReadBySelf(cursors));
@@ -512,9 +512,14 @@ public final class IMServer {
         return msg;
     }
 
-    private Set<String> othersThan(Conversation conv, String uri) {
+    /** The conversation's members: a group's as the group service has them, else those seen in it. */
+    private Collection<String> members(Conversation conv) {
         Collection<String> groupMembers = conv.type == TYPE_GROUP ? mGroupMembers.apply(conv.id) : null;
-        Set<String> others = new LinkedHashSet<>(groupMembers != null ? groupMembers : conv.members);
+        return groupMembers != null ? groupMembers : conv.members;
+    }
+
+    private Set<String> othersThan(Conversation conv, String uri) {
+        Set<String> others = new LinkedHashSet<>(members(conv));
         others.remove(uri);
         return others;
     }
