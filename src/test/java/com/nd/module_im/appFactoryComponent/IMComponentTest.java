@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.nd.android.coresdk.CoreSdkImpl;
+import com.nd.android.coresdk.message.ImSession;
+import com.nd.android.coresdk.message.constDefine.IMConnectionStatusConst;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.businessInterface.IApfEvent;
 import com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase;
@@ -46,6 +49,9 @@ public class IMComponentTest {
     /** M6: a connection-state query is answered with an event; not signed in, the state is 0. */
     @Test
     public void connectStateQueryIsAnsweredWithAnEvent() {
+        // the start began IM for the user signed in then, if any
+        ImSession.stop();
+        ImSession.await(() -> CoreSdkImpl.getConnectService().getConnectionStatus() == IMConnectionStatusConst.DISCONNECT);
         final List<Object> answers = new ArrayList<>();
         AppFactory.instance().registerEvent(IMComponent.EVENT_CONNECT_STATUS_RESPONSE, new IApfEvent.Receiver() {
             public MapScriptable onRecieveEvent(Context context, MapScriptable param) {

@@ -1,11 +1,14 @@
 package com.nd.module_im.appFactoryComponent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.nd.android.coresdk.CoreSdkImpl;
 import com.nd.android.coresdk.message.ImSession;
 import com.nd.app.factory.yhxy.R;
 import com.nd.module_im.group.presenter.ICreateGroupJoinPresenter;
@@ -40,6 +43,7 @@ import nd.sdp.android.im.sdk.group.MyGroupsProxy;
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
 import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 
 /** The IM component's jobs as callers reach them, with ME signed in to the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,12 +89,10 @@ public class ImModuleJobsTest {
         assertEquals("[{\"uid\":\"" + ImSession.PEER + "\",\"name\":\"Bob\"},{\"uid\":\"" + ImSession.ME + "\"}]", answer);
     }
 
-    /** M4: a web page asks the JS module for a member's nick in a group. */
-    @Test
-    public void jsModuleGivesGroupMemberNick() throws Exception {
-        long gid = groupWithBob();
+    /** A web page calls a JS module's method through the bridge; its answer. */
+    private static JSONObject callJs(String entry, String method, JSONObject params) throws Exception {
         final AtomicReference<JSONObject> answer = new AtomicReference<>();
-        AppFactory.instance().callJsMethod("im.get.group.member.nickname", "getGroupMemberNickname", new INativeContext() {
+        AppFactory.instance().callJsMethod(entry, method, new INativeContext() {
             public void success(JSONObject result) {
                 answer.set(result);
             }
@@ -98,9 +100,71 @@ public class ImModuleJobsTest {
             public void fail(String message) {
                 throw new AssertionError(message);
             }
-        }, new JSONObject().put("gid", String.valueOf(gid)).put("uid", ImSession.PEER));
+        }, params);
         ImSession.await(() -> answer.get() != null);
-        assertEquals("Bob", answer.get().getString("name"));
+        return answer.get();
+    }
+
+    /** A group PEER made with ME in it, which ME's app has not fetched. */
+    private static long peersGroupWithMe(String name) throws Exception {
+        UCProxy.setCurrentUser(ImSession.PEER);
+        Group group = GroupOperator.createGroup(name, "by peer", GroupJoinRequestPolicy.ALLOW_ALL,
+                Collections.singletonList(ImSession.ME), GroupMsgPolicy.ALL_MEMBERS, null, "uuid-" + name);
+        UCProxy.setCurrentUser(ImSession.ME);
+        return group.getGid();
+    }
+
+    /** M4: a web page asks the JS module for a member's nick in a group. */
+    @Test
+    public void jsModuleGivesGroupMemberNick() throws Exception {
+        long gid = groupWithBob();
+        assertEquals("Bob", callJs("im.get.group.member.nickname", "getGroupMemberNickname",
+                new JSONObject().put("gid", String.valueOf(gid)).put("uid", ImSession.PEER)).getString("name"));
+    }
+
+    /** M4: of ME's groups, one ME owns counts; one ME is only a member of does not. */
+    @Test
+    public void jsModuleCountsGroupsWithPrivilege() throws Exception {
+        String entry = "im.get.group.with.privilege.count";
+        int before = callJs(entry, "getGroupWithPrivilegeCount", new JSONObject()).getInt("count");
+        _IMManager.instance.getMyGroups().createGroup("Mine", "", GroupJoinRequestPolicy.ALLOW_ALL,
+                Collections.<String>emptyList(), GroupMsgPolicy.ALL_MEMBERS, null, "uuid-mine");
+        _IMManager.instance.getMyGroups().getMyGroupFromNetAndSaveLocal(peersGroupWithMe("Peers"));
+        assertEquals(before + 1, callJs(entry, "getGroupWithPrivilegeCount", new JSONObject()).getInt("count"));
+    }
+
+    /** M4: a group's info, fetched by the IM SDK for a group ME's app did not keep yet. */
+    @Test
+    public void jsModuleGivesGroupInfo() throws Exception {
+        long gid = peersGroupWithMe("Readers");
+        JSONObject info = callJs("im.get.group.info", "getGroupInfo", new JSONObject().put("gid", String.valueOf(gid)));
+        assertEquals("Readers", info.getString("gname"));
+        assertEquals(ImSession.PEER, info.getString("owner_uri"));
+        assertEquals(_IMManager.instance.getMyGroups().getLocalGroupByGid(gid).getConvid(), info.getString("convid"));
+    }
+
+    /** M4: a P2P conversation's partner, type and unread count. */
+    @Test
+    public void jsModuleGivesConversationInfo() throws Exception {
+        String conversationId = ImSession.peerConversationId();
+        ImSession.receiveFromPeer(conversationId, "Content-Type:text/plain\r\n\r\nhi");
+        ImSession.await(() -> CoreSdkImpl.getConversationService().getAllUnreadMessageCount() == 1);
+        JSONObject info = callJs("im.get.conversation.info", "getConversationInfo",
+                new JSONObject().put("conversationId", conversationId));
+        assertEquals(ImSession.PEER, info.getString("chatterUri"));
+        assertEquals(EntityGroupType.P2P.getValue(), info.getInt("type"));
+        assertEquals(1, info.getInt("unreadCount"));
+    }
+
+    /** M4: the owner holds the group's privileges, a plain member does not. */
+    @Test
+    public void jsModuleGivesGroupMemberPermission() throws Exception {
+        long gid = groupWithBob();
+        String entry = "im.get.group.member.permission";
+        assertTrue(callJs(entry, "getGroupMemberPermission", new JSONObject().put("gid", String.valueOf(gid))
+                .put("uid", ImSession.ME)).getBoolean("privilege"));
+        assertFalse(callJs(entry, "getGroupMemberPermission", new JSONObject().put("gid", String.valueOf(gid))
+                .put("uid", ImSession.PEER)).getBoolean("privilege"));
     }
 
     /** M5: an invited user accepts through the event; the group is then ME's and the host closes. */

@@ -8,12 +8,19 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nd.android.coresdk.CoreSdkImpl;
+import com.nd.android.coresdk.message.ImSession;
+import com.nd.android.coresdk.message.constDefine.IMConnectionStatusConst;
 import com.nd.app.factory.yhxy.R;
+import com.nd.sdp.android.proxylayer.ucProxy.UCProxy;
+import com.nd.sdp.im.imcore.services.IMServer;
+import com.nd.sdp.im.stub.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -64,6 +71,20 @@ public class AppStartTest {
         Map<?, ?> login = AppFactory.instance().getPageConfig("cmp://com.nd.sdp.uc_component/login");
         assertEquals("login", login.get("page_name"));
         assertTrue(((Map<?, ?>) login.get("properties")).size() > 0);
+    }
+
+    /** The start creates the IM core component, which connects the signed-in user to the IM server. */
+    @Test
+    public void startConnectsTheSignedInUserToIm() {
+        // IM going since this test's own start ends first
+        ImSession.stop();
+        StubServer.start();
+        IMServer.get().reset();
+        UCProxy.setCurrentUser(ImSession.ME);
+        AppFactory.instance().init(RuntimeEnvironment.getApplication());
+        ImSession.await(() -> CoreSdkImpl.getConnectService().getConnectionStatus() == IMConnectionStatusConst.CONNECT);
+        assertEquals(1, IMServer.get().loginPoints(ImSession.ME).size());
+        ImSession.stop();
     }
 
     @Test

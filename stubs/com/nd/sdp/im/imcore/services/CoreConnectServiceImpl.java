@@ -25,7 +25,10 @@ public final class CoreConnectServiceImpl implements CoreConnectService {
         return INSTANCE;
     }
 
-    /** Does nothing without a signed-in user, or while the app is logged in. */
+    /**
+     * Does nothing without a signed-in user, or while the app is already connecting or connected
+     * when the transport thread comes to it (after the stops and starts asked before).
+     */
     @Override
     public void startIM() {
         IUser user = UCProxy.getCurrentUser();
@@ -35,7 +38,11 @@ public final class CoreConnectServiceImpl implements CoreConnectService {
         }
         String uri = user.getUri();
         LoginDetailItem.DeviceInfo device = thisDevice(EnvironmentProxy.getContext());
-        CoreCallbackServiceImpl.getInstance().post(() -> IMServer.get().login(uri, device));
+        CoreCallbackServiceImpl.getInstance().post(() -> {
+            if (getConnectionStatus() == IMConnectionLayerStatus.Disconnected) {
+                IMServer.get().login(uri, device);
+            }
+        });
     }
 
     @Override

@@ -18,8 +18,8 @@ import com.nd.sdp.im.transportlayer.Utils.IMLoggerStrategyImp;
 import com.nd.sdp.im.transportlayer.Utils.TransportLogUtils;
 
 /**
- * This enum singleton's constructor runs once, on first access to instance, and creates the
- * services; IM starts when the connect service's startIM is called.
+ * This enum singleton's constructor runs once, on first access to instance, so that first access
+ * also starts IM.
  */
 public enum IMCore {
     instance;
@@ -40,6 +40,8 @@ public enum IMCore {
         queryService = new CoreQueryServiceImpl(context);
         callbackService = CoreCallbackServiceImpl.getInstance();
         connectService = CoreConnectServiceImpl.getInstance();
+        // Services are created before the connection starts.
+        connectService.startIM();
     }
 
     public CoreMessageService getMessageService() {

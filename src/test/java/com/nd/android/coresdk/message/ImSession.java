@@ -28,6 +28,11 @@ public final class ImSession {
 
     public static void start() {
         StubServer.start();
+        // IM going since the app's start (for a user signed in then) ends first.
+        if (UCProxy.getCurrentUser() != null
+                || CoreSdkImpl.getConnectService().getConnectionStatus() != IMConnectionStatusConst.DISCONNECT) {
+            stop();
+        }
         IMServer.get().reset();
         UCProxy.setCurrentUser(ME);
         CoreSdkImpl.getConnectService().startIM();

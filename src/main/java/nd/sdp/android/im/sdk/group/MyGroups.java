@@ -3,7 +3,9 @@ package nd.sdp.android.im.sdk.group;
 import com.nd.android.coresdk.common.IMSDKGlobalVariable;
 import com.nd.android.coresdk.common.orm.IMDbUtils;
 import com.nd.android.coresdk.common.orm.frame.exception.DbException;
+import com.nd.android.coresdk.common.orm.frame.sqlite.Selector;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -46,6 +48,17 @@ public enum MyGroups {
         } catch (DbException e) {
             e.printStackTrace();
             return null;
+        }
+    }
+
+    /** The user's groups as kept locally. */
+    public List<Group> getLocalGroups() {
+        try {
+            List<Group> groups = IMDbUtils.createDefaultIM().findAll(Selector.from(Group.class));
+            return groups == null ? new ArrayList<Group>() : groups;
+        } catch (DbException e) {
+            e.printStackTrace();
+            return new ArrayList<>();
         }
     }
 
