@@ -50,8 +50,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import rx.Observable;
 import rx.Subscriber;
 
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+
 @Table(name = IMMessage.TABLE_NAME, execAfterTableCreated = IMMessage.INDEX_SQL)
-public class IMMessage implements IMessage, ISendMessage, Serializable, Cloneable {
+public class IMMessage implements IMessage, ISDPMessage, ISendMessage, Serializable, Cloneable {
     private static final long serialVersionUID = 1405873550676904955L;
 
     public static final String TABLE_NAME = "messages";

@@ -12,9 +12,9 @@ import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 
 /**
- * Presenter of a group chat screen (written by mod-cs until mod-im's chat UI lands): finds the
- * group's conversation and gives the screen its first bottom menu from the bottom-function
- * creator. The top-menu creator is for the options menu, which this build does not show.
+ * Presenter of a group chat screen: finds the group's conversation and gives the screen its first
+ * bottom menu from the bottom-function creator (none without one). The top-menu creator is for
+ * the options menu, which this build does not show.
  */
 public class ChatFragment_GroupPresenter {
     protected IConversation mConversation;
@@ -51,6 +51,9 @@ public class ChatFragment_GroupPresenter {
                     return contactId;
                 }
             };
+        }
+        if (mBottomFunctionCreator == null) {
+            return;
         }
         try {
             mView.getBottomView().setBottomMenuData(

@@ -1,20 +1,20 @@
 package com.nd.sdp.im.group.banned;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.widget.LinearLayout;
+import android.view.View;
 import android.widget.TextView;
 
 import com.nd.android.coresdk.message.ImSession;
-import com.nd.android.im.extend.interfaces.IGroupChatFragmentLifeCycle;
-import com.nd.android.im.extend.interfaces.context.IChatContext;
 import com.nd.app.factory.yhxy.R;
-import com.nd.sdp.android.serviceloader.AnnotationServiceLoader;
+import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.module_im.im.fragment.group.ChatFragment_Group;
+import com.nd.sdp.android.proxylayer.ucProxy.UCProxy;
 import com.nd.sdp.im.group.banned.sdk.BannedType;
 import com.nd.sdp.im.group.banned.sdk.GroupBannedManager;
+import com.nd.smartcan.appfactory.AppFactory;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,10 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** B3: a group chat screen's plug-ins (service loader) lock the input while the group is muted. */
+import nd.sdp.android.im.contact.group.GroupOperator;
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.MyGroups;
+import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
+import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
+
+/** B3: the group chat page runs its plug-ins, which lock the input of a muted member. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBanChatInputTest {
-    private boolean mInputShown = true;
 
     @After
     public void tearDown() {
@@ -35,31 +40,26 @@ public class GroupBanChatInputTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void inputIsReplacedByATipWhileTheWholeGroupIsMuted() throws Exception {
+    public void mutedMemberSeesTheInputLockedWithTheTimeLeft() throws Exception {
         ImSession.start();
-        GroupBannedManager.getInstance().setGroupBanned(BannedType.WhiteList, 5007L, Collections.<String>emptyList(), -1);
-        final Activity chat = Robolectric.buildActivity(Activity.class,
-                new Intent().putExtra("contactId", "5007")).setup().get();
-        final LinearLayout bottom = new LinearLayout(chat);
-        IChatContext chatContext = new IChatContext() {
-            public Context getContext() {
-                return chat;
-            }
+        UCProxy.setCurrentUser(ImSession.PEER);
+        Group group = GroupOperator.createGroup("Club", "", GroupJoinRequestPolicy.ALLOW_ALL,
+                Collections.singletonList(ImSession.ME), GroupMsgPolicy.ALL_MEMBERS, null, "uuid-muted");
+        UCProxy.setCurrentUser(ImSession.ME);
+        MyGroups.INSTANCE.getMyGroupFromNetAndSaveLocal(group.getGid());
+        GroupBannedManager.getInstance().setGroupBanned(BannedType.BlackList, group.getGid(),
+                Collections.singletonList(ImSession.ME), 600000);
 
-            public void showChatBottomView(boolean show) {
-                mInputShown = show;
-            }
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().getIApfPage().goPage(home, "cmp://com.nd.social.im/chat?contactId=" + group.getGid()
+                + "&conversationId=" + group.getConvid() + "&isGroup=true");
+        final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(home).getNextStartedActivity())
+                .setup().get();
 
-            public LinearLayout getBottomContent() {
-                return bottom;
-            }
-        };
-        for (IGroupChatFragmentLifeCycle<IChatContext> plugin : AnnotationServiceLoader.load(IGroupChatFragmentLifeCycle.class)) {
-            plugin.onCreate(chatContext);
-        }
-
-        ImSession.await(() -> !mInputShown);
-        assertEquals("The whole group is muted", ((TextView) bottom.findViewById(R.id.tv_tip)).getText().toString());
+        ImSession.await(() -> chat.findViewById(R.id.tv_tip) != null);
+        assertEquals(chat.getString(R.string.im_group_you_have_been_banned_unbanned_after, "9 minutes"),
+                ((TextView) chat.findViewById(R.id.tv_tip)).getText().toString());
+        ChatFragment_Group fragment = (ChatFragment_Group) chat.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(View.GONE, fragment.getBottomView().getVisibility());
     }
 }

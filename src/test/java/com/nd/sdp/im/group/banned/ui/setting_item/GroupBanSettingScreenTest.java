@@ -1,55 +1,85 @@
 package com.nd.sdp.im.group.banned.ui.setting_item;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
 import com.nd.android.coresdk.message.ImSession;
 import com.nd.app.factory.yhxy.R;
+import com.nd.module_im.group.activity.ChooseGroupMembersActivity;
+import com.nd.module_im.group.activity.GroupDetailActivity;
+import com.nd.sdp.android.proxylayer.ucProxy.UCProxy;
 import com.nd.sdp.im.group.banned.sdk.BannedType;
 import com.nd.sdp.im.group.banned.sdk.GroupBannedManager;
 import com.nd.sdp.im.group.banned.ui.activity.GroupBannedSettingActivity;
+import com.nd.smartcan.appfactory.AppFactory;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
+import nd.sdp.android.im.contact.group.GroupOperator;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
 
-/** B2/B1: the owner sees the "Mute" row, opens the mute settings and unmutes a muted member. */
+/** B2/B1: the group detail page's "Mute" row (owner only) and the mute settings it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBanSettingScreenTest {
+
+    @Before
+    public void setUp() {
+        ImSession.start();
+    }
 
     @After
     public void tearDown() {
         ImSession.stop();
     }
 
+    /** The group detail page of gid, opened through the IM component's page. */
+    private static GroupDetailActivity groupDetail(long gid) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().getIApfPage().goPage(home, "cmp://com.nd.social.im/group_detail?gid=" + gid);
+        return Robolectric.buildActivity(GroupDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** The visible views showing "Mute". */
+    private static ArrayList<View> muteRows(Activity page) {
+        ArrayList<View> rows = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(rows, page.getString(R.string.im_group_setting_banned),
+                View.FIND_VIEWS_WITH_TEXT);
+        return rows;
+    }
+
+    private static long groupOfMeWithPeer(String uuid) throws Exception {
+        return MyGroups.INSTANCE.createGroup("Team", "", GroupJoinRequestPolicy.ALLOW_ALL,
+                Collections.singletonList(ImSession.PEER), GroupMsgPolicy.ALL_MEMBERS, null, uuid).getGid();
+    }
+
     @Test
-    public void ownerOpensMuteSettingsAndUnmutesAMember() throws Exception {
-        ImSession.start();
-        Group group = MyGroups.INSTANCE.createGroup("Team", "", GroupJoinRequestPolicy.ALLOW_ALL,
-                Collections.singletonList(ImSession.PEER), GroupMsgPolicy.ALL_MEMBERS, null, "uuid-ban");
-        final long gid = group.getGid();
+    public void ownerOpensMuteSettingsFromGroupDetailAndUnmutesAMember() throws Exception {
+        final long gid = groupOfMeWithPeer("uuid-ban");
         GroupBannedManager.getInstance().setGroupBanned(BannedType.BlackList, gid,
                 Collections.singletonList(ImSession.PEER), -1);
 
-        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
-        final View row = new GroupSettingItem_Banned(settings, gid).getView();
-        ImSession.await(() -> row.getVisibility() == View.VISIBLE);
-        row.performClick();
-        Intent opened = shadowOf(settings).getNextStartedActivity();
+        final GroupDetailActivity detail = groupDetail(gid);
+        ImSession.await(() -> muteRows(detail).size() == 1);
+        muteRows(detail).get(0).performClick();
+        Intent opened = shadowOf(detail).getNextStartedActivity();
 
         final GroupBannedSettingActivity screen = Robolectric.buildActivity(GroupBannedSettingActivity.class, opened)
                 .setup().get();
@@ -59,5 +89,44 @@ public class GroupBanSettingScreenTest {
 
         ImSession.await(() -> banned.getAdapter().getItemCount() == 0);
         assertEquals(0, GroupBannedManager.getInstance().getGroupBannedInfo(gid).getGroupMemberBannedInfos().size());
+    }
+
+    @Test
+    public void aMemberHasNoMuteRow() throws Exception {
+        UCProxy.setCurrentUser(ImSession.PEER);
+        long gid = GroupOperator.createGroup("Club", "", GroupJoinRequestPolicy.ALLOW_ALL,
+                Collections.singletonList(ImSession.ME), GroupMsgPolicy.ALL_MEMBERS, null, "uuid-club").getGid();
+        UCProxy.setCurrentUser(ImSession.ME);
+        MyGroups.INSTANCE.getMyGroupFromNetAndSaveLocal(gid);
+
+        GroupDetailActivity memberDetail = groupDetail(gid);
+        // the owner's page of another group shows its row after the member's page has asked
+        final GroupDetailActivity ownerDetail = groupDetail(groupOfMeWithPeer("uuid-own"));
+        ImSession.await(() -> muteRows(ownerDetail).size() == 1);
+        assertTrue(muteRows(memberDetail).isEmpty());
+    }
+
+    @Test
+    public void mayspeakMemberIsPickedFromTheGroupMembers() throws Exception {
+        long gid = groupOfMeWithPeer("uuid-pick");
+        GroupBannedManager.getInstance().setGroupBanned(BannedType.WhiteList, gid, Collections.<String>emptyList(), -1);
+        final GroupBannedSettingActivity screen = Robolectric.buildActivity(GroupBannedSettingActivity.class,
+                new Intent().putExtra("group_id", gid)).setup().get();
+        final RecyclerView speakable = (RecyclerView) screen.findViewById(R.id.rv_speakable_users);
+        ImSession.await(() -> speakable.getAdapter() != null);
+
+        screen.findViewById(R.id.ll_add_speakable_user).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ChooseGroupMembersActivity picker = Robolectric.buildActivity(ChooseGroupMembersActivity.class, pick).setup().get();
+        final ListView members = (ListView) picker.findViewById(android.R.id.list);
+        ImSession.await(() -> members.getAdapter() != null && members.getChildCount() == 2);
+        int peer = members.getAdapter().getItem(0).equals(ImSession.PEER) ? 0 : 1;
+        members.performItemClick(members.getChildAt(peer), peer, peer);
+        picker.findViewById(android.R.id.button1).performClick();
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        ImSession.await(() -> speakable.getAdapter().getItemCount() == 1);
+        assertEquals(ImSession.PEER, GroupBannedManager.getInstance().getGroupBannedInfo(gid)
+                .getGroupMemberBannedInfos().get(0).getUid());
     }
 }
