@@ -3,11 +3,16 @@ package com.nd.module_im.appFactoryComponent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.nd.android.coresdk.message.ImSession;
 import com.nd.app.factory.yhxy.R;
+import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.group.presenter.ICreateGroupJoinPresenter;
 import com.nd.module_im.group.presenter.ICreateOldGroupJoinPresenter;
 import com.nd.module_im.group.presenter.impl.CreateGroupJoinPresenter;
@@ -15,6 +20,7 @@ import com.nd.module_im.group.presenter.impl.CreateOldGroupJoinPresenter;
 import com.nd.sdp.android.proxylayer.ucProxy.UCProxy;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.sdp.im.imcore.services.IMServer;
 import com.nd.smartcan.frame.js.INativeContext;
 
 import org.json.JSONObject;
@@ -26,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -74,6 +81,30 @@ public class ImModuleJobsTest {
         long gid = groupWithBob();
         assertEquals(_IMManager.instance.getMyGroups().getLocalGroupByGid(gid).getConvid(), new JSONObject(AppFactory
                 .instance().getKvDataProvider(provider).getString("{\"id\":" + gid + ",\"type\":1}")).getString("convId"));
+    }
+
+    /** The chat page lists the group conversation's messages, the ones kept and those that come in. */
+    @Test
+    public void chatPageListsTheGroupsMessages() throws Exception {
+        Group group = _IMManager.instance.getMyGroups().createGroup("Crew", "", GroupJoinRequestPolicy.ALLOW_ALL,
+                Collections.singletonList(ImSession.PEER), GroupMsgPolicy.ALL_MEMBERS, null, "uuid-crew");
+        IMServer.get().deliver(ImSession.ME, ImSession.PEER, group.getConvid(), 1,
+                "Content-Type:text/plain\r\n\r\nhello", IMServer.Delivery.ONLINE);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtil.goChatActivity(home, String.valueOf(group.getGid()), group.gname, group.getConvid(), true);
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+
+        IMServer.get().deliver(ImSession.ME, ImSession.PEER, group.getConvid(), 1,
+                "Content-Type:text/plain\r\n\r\nagain", IMServer.Delivery.ONLINE);
+        View decor = chat.getWindow().getDecorView();
+        ImSession.await(() -> shown(decor, ImSession.PEER + ": again"));
+        assertTrue(shown(decor, ImSession.PEER + ": hello"));
+    }
+
+    private static boolean shown(View root, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return !views.isEmpty();
     }
 
     /** M2: members' nicks in request order; a member without a nick has no name. */

@@ -52,10 +52,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         view.setTag(message);
         ISysMsgViewSupplierExt supplier = getSysMsgViewSupplier(message);
         if (supplier == null) {
-            view.setText(message.getSender() + ": " + message.getSendContent());
+            view.setText(message.getSender() + ": " + message.getBody().getContent());
         } else {
             view.setText("");
-            supplier.initParam(view.getContext(), new SystemMessageImpl(((SystemMessageBody) message.getBody()).getContent()));
+            supplier.initParam(view.getContext(), new SystemMessageImpl(message.getBody().getContent()));
             supplier.getContentStringObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<CharSequence>() {
                         @Override

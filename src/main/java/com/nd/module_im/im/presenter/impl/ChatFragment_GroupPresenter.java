@@ -10,6 +10,7 @@ import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 
 /**
  * Presenter of a group chat screen: finds the group's conversation and gives the screen its first
@@ -30,28 +31,11 @@ public class ChatFragment_GroupPresenter {
         mView = view;
     }
 
-    /**
-     * The contact id is the group's gid; a group not kept locally leaves no conversation. The IM
-     * core keeps no group conversation before its first message, so until then the group's own
-     * conversation id stands for it.
-     */
-    public void initConversation(final String contactId) {
+    /** The contact id is the group's gid; a group not kept locally leaves no conversation. */
+    public void initConversation(String contactId) {
         mContactId = contactId;
-        final Group group = MyGroups.getInstance().getLocalGroupByGid(Long.parseLong(contactId));
-        mConversation = group == null ? null : _IMManager.instance.getConversation(group.getConvid());
-        if (group != null && mConversation == null) {
-            mConversation = new IConversation() {
-                @Override
-                public String getConversationId() {
-                    return group.getConvid();
-                }
-
-                @Override
-                public String getChatterURI() {
-                    return contactId;
-                }
-            };
-        }
+        Group group = MyGroups.getInstance().getLocalGroupByGid(Long.parseLong(contactId));
+        mConversation = group == null ? null : _IMManager.instance.getConversation(contactId, EntityGroupType.GROUP);
         if (mBottomFunctionCreator == null) {
             return;
         }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -14,24 +14,26 @@ import android.view.View;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.nd.android.coresdk.common.orm.IMDbUtils;
 import com.nd.app.factory.yhxy.R;
+import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.sdp.android.proxylayer.configProxy.ConfigProxy;
 import com.nd.sdp.android.proxylayer.httpProxy.HttpDaoProxyFactory;
 import com.nd.sdp.android.proxylayer.ucProxy.UCProxy;
+import com.nd.sdp.im.customerservice.component.compage.CompPage_Base;
 import com.nd.sdp.im.stub.server.StubServer;
+import com.nd.smartcan.appfactory.AppFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.sdk.group.Group;
 
-/** K4: the customer-service chat offers a switch from the AI to a person and changes its menu. */
+/** K1 then K4: the service's chat opens from the init page and offers a switch from the AI to a person. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceChatFragmentTest {
 
@@ -45,7 +47,7 @@ public class CustomerServiceChatFragmentTest {
     }
 
     @Test
-    public void switchesFromTheAiToAPerson() throws Exception {
+    public void initOpensTheServiceChatWhereTheAiHandsOverToAPerson() throws Exception {
         StubServer.start();
         UCProxy.setCurrentUser("3001");
         String base = ConfigProxy.getService("com.nd.sdp.component.imcustomservice", "IM_CUSTOMER_SERVICE_URL", null);
@@ -63,16 +65,14 @@ public class CustomerServiceChatFragmentTest {
         service.put("human_service_exist", true);
         service.put("human_enabled", true);
         HttpDaoProxyFactory.createProxy().put(base + "/apps/" + appKey, service, null, Void.class);
-        HttpDaoProxyFactory.createProxy().post(base + "/apps/" + appKey + "/conversations",
-                Collections.singletonMap("biz_id", 0), null, Void.class);
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final CustomerServiceChatFragment fragment = new CustomerServiceChatFragment();
-        Bundle args = new Bundle();
-        args.putString("contactId", "9101");
-        args.putString(CustomerServiceChatFragment.ORIGIN, CustomerServiceChatFragment.ORIGIN_DEFAULT);
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().getIApfPage().goPage(home, CompPage_Base.IM_CMP_BASE + "init?app_key=" + appKey);
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        FragmentActivity activity = Robolectric.buildActivity(ChatActivity.class, shadowOf(home).getNextStartedActivity())
+                .setup().get();
+        final CustomerServiceChatFragment fragment =
+                (CustomerServiceChatFragment) activity.getSupportFragmentManager().getFragments().get(0);
 
         final View hint = activity.findViewById(R.id.ll_customer_service_hint);
         await(() -> hint.getVisibility() == View.VISIBLE);

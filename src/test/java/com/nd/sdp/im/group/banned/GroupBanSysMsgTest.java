@@ -1,26 +1,44 @@
 package com.nd.sdp.im.group.banned;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.support.v4.util.Pair;
+import android.view.View;
+
+import com.nd.android.coresdk.message.ImSession;
 
 import com.nd.android.im.extend.interfaces.view.ISysMsgViewSupplierExt;
+import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.sdp.android.proxylayer.ucProxy.UCProxy;
+import com.nd.sdp.im.group.banned.sdk.BannedType;
+import com.nd.sdp.im.group.banned.sdk.GroupBannedManager;
 import com.nd.sdp.im.group.banned.ui.helper.GroupBanTimeHelper;
 import com.nd.sdp.im.group.banned.ui.sys_msg.NtfGroupBanPolicyAddMbViewSupplier;
 import com.nd.sdp.im.group.banned.ui.sys_msg.NtfGroupBanPolicyChangeStopViewSupplier;
 import com.nd.sdp.im.group.banned.ui.sys_msg.NtfGroupBanPolicyRemoveMbViewSupplier;
+import com.nd.smartcan.appfactory.AppFactory;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
+import java.util.ArrayList;
+import java.util.Collections;
 
-/** B6/B8: the timeline texts of the mute notifications, with "You" for the signed-in user. */
+import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.MyGroups;
+import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
+import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
+
+/** B6/B8: the timeline texts of the mute notifications, with "You" for the signed-in user, and their place in the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBanSysMsgTest {
 
@@ -47,6 +65,31 @@ public class GroupBanSysMsgTest {
         assertEquals("You no longer lets 1003,1004 speak", text(new NtfGroupBanPolicyRemoveMbViewSupplier(),
                 "{\"gid\":\"5006\",\"value\":{\"operator\":\"1001\",\"type\":\"whitelist\",\"uris\":[\"1003\",\"1004\"]}}")
                 .second.toString());
+    }
+
+    /** B6: the group chat page shows a mute notice that arrives through its command's text supplier. */
+    @Test
+    public void groupChatShowsAMuteNotice() throws Exception {
+        ImSession.start();
+        try {
+            Group group = MyGroups.INSTANCE.createGroup("Team", "", GroupJoinRequestPolicy.ALLOW_ALL,
+                    Collections.singletonList(ImSession.PEER), GroupMsgPolicy.ALL_MEMBERS, null, "uuid-notice");
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            AppFactory.instance().getIApfPage().goPage(home, "cmp://com.nd.social.im/chat?contactId=" + group.getGid());
+            final Activity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(home).getNextStartedActivity())
+                    .setup().get();
+
+            GroupBannedManager.getInstance().setGroupBanned(BannedType.BlackList, group.getGid(),
+                    Collections.singletonList(ImSession.PEER), 600000);
+            final ArrayList<View> shown = new ArrayList<>();
+            ImSession.await(() -> {
+                chat.getWindow().getDecorView().findViewsWithText(shown, "You muted 1002 for 10 minutes",
+                        View.FIND_VIEWS_WITH_TEXT);
+                return !shown.isEmpty();
+            });
+        } finally {
+            ImSession.stop();
+        }
     }
 
     @Test

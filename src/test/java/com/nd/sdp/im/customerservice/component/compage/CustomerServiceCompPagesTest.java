@@ -78,8 +78,6 @@ public class CustomerServiceCompPagesTest {
         group.gname = "Help desk";
         group.convid = "conv-9001";
         IMDbUtils.createDefaultIM().saveOrUpdate(group);
-        // the IM chat screen stands for the chat page
-        AppFactory.instance().registerPage("cmp://com.nd.social.im/chat", Activity.class);
 
         CompPage_InitConversation.jumpIntoService(mApp, mAppKey, 5);
         await(() -> shadowOf(mApp).peekNextStartedActivity() != null);

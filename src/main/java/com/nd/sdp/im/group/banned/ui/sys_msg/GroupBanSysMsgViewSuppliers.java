@@ -5,6 +5,7 @@ import android.support.annotation.Keep;
 import com.nd.android.im.extend.interfaces.view.ISysMsgViewSupplierExt;
 import com.nd.android.im.extend.interfaces.view.ISysMsgViewSuppliers;
 import com.nd.sdp.android.serviceloader.annotation.Service;
+import com.nd.sdp.im.group.banned.sdk.GroupBannedSysMsgProcessor;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.HashMap;
@@ -25,10 +26,10 @@ public class GroupBanSysMsgViewSuppliers implements ISysMsgViewSuppliers {
     @Override
     public Map<String, Class<? extends ISysMsgViewSupplierExt>> getViewSuppliers() {
         Map<String, Class<? extends ISysMsgViewSupplierExt>> suppliers = new HashMap<>();
-        suppliers.put("NTF_GROUP_BAN_POLICY_ADD_MB", NtfGroupBanPolicyAddMbViewSupplier.class);
-        suppliers.put("NTF_GROUP_BAN_POLICY_REMOVE_MB", NtfGroupBanPolicyRemoveMbViewSupplier.class);
-        suppliers.put("NTF_GROUP_BAN_POLICY_CHANGE_START", NtfGroupBanPolicyChangeStartViewSupplier.class);
-        suppliers.put("NTF_GROUP_BAN_POLICY_CHANGE_STOP", NtfGroupBanPolicyChangeStopViewSupplier.class);
+        suppliers.put(GroupBannedSysMsgProcessor.CMD_ADD_MB, NtfGroupBanPolicyAddMbViewSupplier.class);
+        suppliers.put(GroupBannedSysMsgProcessor.CMD_REMOVE_MB, NtfGroupBanPolicyRemoveMbViewSupplier.class);
+        suppliers.put(GroupBannedSysMsgProcessor.CMD_CHANGE_START, NtfGroupBanPolicyChangeStartViewSupplier.class);
+        suppliers.put(GroupBannedSysMsgProcessor.CMD_CHANGE_STOP, NtfGroupBanPolicyChangeStopViewSupplier.class);
         return suppliers;
     }
 }
