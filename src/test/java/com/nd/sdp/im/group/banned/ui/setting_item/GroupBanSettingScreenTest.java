@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.coresdk.message.ImSession;
 import com.nd.app.factory.yhxy.R;
 import com.nd.module_im.group.activity.ChooseGroupMembersActivity;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -95,7 +97,7 @@ public class GroupBanSettingScreenTest {
     public void aMemberHasNoMuteRow() throws Exception {
         UCProxy.setCurrentUser(ImSession.PEER);
         long gid = GroupOperator.createGroup("Club", "", GroupJoinRequestPolicy.ALLOW_ALL,
-                Collections.singletonList(ImSession.ME), GroupMsgPolicy.ALL_MEMBERS, null, "uuid-club").getGid();
+                Collections.singletonList(ImSession.ME), GroupMsgPolicy.ALL_MEMBERS, null, "uuid-member").getGid();
         UCProxy.setCurrentUser(ImSession.ME);
         MyGroups.INSTANCE.getMyGroupFromNetAndSaveLocal(gid);
 
@@ -107,15 +109,14 @@ public class GroupBanSettingScreenTest {
     }
 
     @Test
-    public void mayspeakMemberIsPickedFromTheGroupMembers() throws Exception {
+    public void memberPickedFromTheGroupIsMutedForTheChosenTime() throws Exception {
         long gid = groupOfMeWithPeer("uuid-pick");
-        GroupBannedManager.getInstance().setGroupBanned(BannedType.WhiteList, gid, Collections.<String>emptyList(), -1);
         final GroupBannedSettingActivity screen = Robolectric.buildActivity(GroupBannedSettingActivity.class,
                 new Intent().putExtra("group_id", gid)).setup().get();
-        final RecyclerView speakable = (RecyclerView) screen.findViewById(R.id.rv_speakable_users);
-        ImSession.await(() -> speakable.getAdapter() != null);
+        final RecyclerView banned = (RecyclerView) screen.findViewById(R.id.rv_banned_users);
+        ImSession.await(() -> banned.getAdapter() != null);
 
-        screen.findViewById(R.id.ll_add_speakable_user).performClick();
+        screen.findViewById(R.id.ll_add_banned_user).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         ChooseGroupMembersActivity picker = Robolectric.buildActivity(ChooseGroupMembersActivity.class, pick).setup().get();
         final ListView members = (ListView) picker.findViewById(android.R.id.list);
@@ -124,8 +125,11 @@ public class GroupBanSettingScreenTest {
         members.performItemClick(members.getChildAt(peer), peer, peer);
         picker.findViewById(android.R.id.button1).performClick();
         shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        final RecyclerView durations = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        ImSession.await(() -> durations.getChildCount() > 0);
+        durations.getChildAt(0).performClick();
 
-        ImSession.await(() -> speakable.getAdapter().getItemCount() == 1);
+        ImSession.await(() -> banned.getAdapter().getItemCount() == 1);
         assertEquals(ImSession.PEER, GroupBannedManager.getInstance().getGroupBannedInfo(gid)
                 .getGroupMemberBannedInfos().get(0).getUid());
     }
