@@ -34,8 +34,22 @@ final class GroupBanService implements StubServer.Service {
     }
 
     private final Map<String, Policy> mPolicies = new LinkedHashMap<>();
+    /** Notices of the change being handled: told once the policies are unlocked, as the app may ask again. */
+    private final List<Runnable> mNotices = new ArrayList<>();
 
-    public synchronized void handle(StubServer.Request request) throws IOException {
+    public void handle(StubServer.Request request) throws IOException {
+        List<Runnable> notices;
+        synchronized (this) {
+            change(request);
+            notices = new ArrayList<>(mNotices);
+            mNotices.clear();
+        }
+        for (Runnable notice : notices) {
+            notice.run();
+        }
+    }
+
+    private void change(StubServer.Request request) throws IOException {
         String base = "/groups/(\\d+)/ban_policy";
         long now = System.currentTimeMillis();
         if (request.is("GET", base)) {
@@ -93,7 +107,7 @@ final class GroupBanService implements StubServer.Service {
     }
 
     /** Tells the group's conversation of the change (nothing when the gid has no group or no user asked). */
-    private static void notice(StubServer.Request request, String cmd, String type, JsonNode uids, Long duration) {
+    private void notice(StubServer.Request request, String cmd, String type, JsonNode uids, Long duration) {
         ConversationStore.Conversation conversation = ConversationStore.ofGroup(Long.parseLong(request.group(1)));
         if (conversation == null || request.user == null) {
             return;
@@ -110,7 +124,8 @@ final class GroupBanService implements StubServer.Service {
         if (duration != null) {
             value.put("duration", duration);
         }
-        IMServer.get().notice(request.user, conversation.id, ConversationStore.TYPE_GROUP, NOTICE_HEADER + body);
+        mNotices.add(() -> IMServer.get().notice(request.user, conversation.id, ConversationStore.TYPE_GROUP,
+                NOTICE_HEADER + body));
     }
 
     private Policy policy(String gid) {
