@@ -111,6 +111,9 @@ public final class HttpDaoProxyFactory {
             if (cls == null || cls == Void.class || answer.isEmpty()) {
                 return null;
             }
+            if (cls == String.class) {
+                return cls.cast(answer);
+            }
             return MAPPER.readValue(answer, cls);
         } catch (IOException e) {
             throw new ProxyException(0, null, method + " " + url + ": " + e, e);

@@ -20,6 +20,7 @@ import java.util.List;
 
 import nd.sdp.android.im.contact.group.model.GroupDetail;
 import nd.sdp.android.im.contact.group.model.GroupSyn;
+import nd.sdp.android.im.contact.group.model.GroupUserConf;
 import nd.sdp.android.im.contact.group.model.ResultGetGroupMemberList;
 import nd.sdp.android.im.contact.group.model.UserConfirmGroupInviteesCont;
 import nd.sdp.android.im.group.GroupException;
@@ -91,6 +92,19 @@ public class GroupHttpComTest {
         assertEquals(3, synced.getRoleID());
         assertEquals(1, mCom.getGroup("1001", gid).getRoleID());
         assertNull(mCom.getGroup("1005", gid));
+    }
+
+    /** Calls answered as text (admin, user settings) succeed and take effect. */
+    @Test
+    public void textAnswersAreTaken() throws Exception {
+        long gid = mCom.createGroup("Admins", "", GroupJoinRequestPolicy.ALLOW_ALL,
+                Collections.singletonList("1006"), 0, 0, null).getGroup_info().getGid();
+        mCom.addGroupAdmin(gid, "1006");
+        assertEquals(2, mCom.getGroup("1006", gid).getRoleID());
+        GroupUserConf conf = new GroupUserConf();
+        conf.configs = Collections.<String, Object>singletonMap("top", "1");
+        mCom.putGroupUserConf("1001", conf);
+        assertEquals("1", mCom.getGroupUserConf("1001").configs.get("top"));
     }
 
     @Test
