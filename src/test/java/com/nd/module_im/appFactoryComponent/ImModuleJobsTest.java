@@ -76,6 +76,20 @@ public class ImModuleJobsTest {
                 .instance().getKvDataProvider(provider).getString("{\"id\":" + gid + ",\"type\":1}")).getString("convId"));
     }
 
+    /** M1/G2: a group another user put ME in is among ME's groups after ME signs in again. */
+    @Test
+    public void groupOfAnotherUserAfterSigningInAgain() throws Exception {
+        UCProxy.setCurrentUser(ImSession.PEER);
+        final Group group = GroupOperator.createGroup("Peers", "", GroupJoinRequestPolicy.ALLOW_ALL,
+                Collections.singletonList(ImSession.ME), GroupMsgPolicy.ALL_MEMBERS, null, "uuid-peers");
+        ImSession.stop();
+        ImSession.start();
+        ImSession.await(() -> _IMManager.instance.getMyGroups().getLocalGroupByGid(group.getGid()) != null);
+        assertEquals(group.getConvid(), new JSONObject(AppFactory.instance().getKvDataProvider(
+                "com.nd.im.conversation.id_provider").getString("{\"id\":" + group.getGid() + ",\"type\":1}"))
+                .getString("convId"));
+    }
+
     /** M2: members' nicks in request order; a member without a nick has no name. */
     @Test
     public void batchGroupMemberNicks() throws Exception {

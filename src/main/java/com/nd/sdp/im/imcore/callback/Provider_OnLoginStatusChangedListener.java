@@ -9,6 +9,8 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.util.Arrays;
 import java.util.Collection;
 
+import nd.sdp.android.im.sdk.group.MyGroupsLoginListener;
+
 /**
  * Supplies the OnLoginStatusChangedListener classes through the service loader.
  */
@@ -24,7 +26,8 @@ public final class Provider_OnLoginStatusChangedListener implements IServiceProv
     @Override
     public Collection<Class> provide() {
         return Arrays.asList(new Class[] {
-            OnLoginStatusChangedListenerImpl.class
+            OnLoginStatusChangedListenerImpl.class,
+            MyGroupsLoginListener.class
         });
     }
 }

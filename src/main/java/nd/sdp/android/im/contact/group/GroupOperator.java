@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nd.sdp.android.im.contact.group.model.GroupDetail;
+import nd.sdp.android.im.contact.group.model.GroupSyn;
 import nd.sdp.android.im.contact.group.model.ResultGetGroupMemberList;
 import nd.sdp.android.im.contact.group.model.UserConfirmGroupInviteesCont;
 import nd.sdp.android.im.group.GroupException;
@@ -35,6 +36,15 @@ public final class GroupOperator {
     /** The group as user uri sees it, or null when it cannot be had. */
     public static Group getGroup(String uri, long gid) {
         return GroupHttpCom.getInstance().getGroup(uri, gid);
+    }
+
+    /** The user's groups, as the group service's sync gives them. */
+    public static List<Group> getMyGroups(String uri) throws GroupException {
+        List<Group> groups = new ArrayList<>();
+        for (GroupSyn syn : GroupHttpCom.getInstance().getGroupSyn(uri, 0, 100).groupSyns) {
+            groups.add(syn.info.getGroup_info());
+        }
+        return groups;
     }
 
     /** All members of the group, page by page. */

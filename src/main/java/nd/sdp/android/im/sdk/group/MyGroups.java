@@ -61,6 +61,13 @@ public enum MyGroups {
         return group;
     }
 
+    /** Keeps the user's groups from the group service locally (at login). */
+    void loadMyGroups() throws GroupException {
+        for (Group group : GroupOperator.getMyGroups(IMSDKGlobalVariable.getCurrentUri())) {
+            save(group);
+        }
+    }
+
     public Group createGroup(String name, String introduction, List<String> uris, GroupMsgPolicy msgPolicy,
                              GroupJoinPolicy joinPolicy, String roleTemplateId, String uuid) throws Exception {
         return save(GroupOperator.createGroup(name, introduction, uris, msgPolicy, joinPolicy, roleTemplateId, uuid));
