@@ -14,6 +14,7 @@ import com.nd.module_im.group.presenter.impl.CreateGroupJoinPresenter;
 import com.nd.module_im.group.presenter.impl.CreateOldGroupJoinPresenter;
 import com.nd.sdp.android.proxylayer.ucProxy.UCProxy;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.frame.js.INativeContext;
 
@@ -97,6 +98,22 @@ public class ImModuleJobsTest {
         String answer = AppFactory.instance().getKvDataProvider("com.nd.social.im.BatchGetGroupMemberNickName")
                 .getString("{\"gid\":\"" + gid + "\",\"uids\":[\"" + ImSession.PEER + "\",\"" + ImSession.ME + "\"]}");
         assertEquals("[{\"uid\":\"" + ImSession.PEER + "\",\"name\":\"Bob\"},{\"uid\":\"" + ImSession.ME + "\"}]", answer);
+    }
+
+    /** M2: the first answer has the nicks of a group never fetched; a nick set later comes when asked again. */
+    @Test
+    public void batchNicksFetchedAtOnceAndRefreshed() throws Exception {
+        long gid = _IMManager.instance.getMyGroups().createGroup("Fresh", "", GroupJoinRequestPolicy.ALLOW_ALL,
+                Collections.singletonList(ImSession.PEER), GroupMsgPolicy.ALL_MEMBERS, null, "uuid-fresh").getGid();
+        BatchModifyGroupNickParam nicks = new BatchModifyGroupNickParam();
+        nicks.notes = Collections.singletonMap(ImSession.PEER, "Bob");
+        GroupHttpCom.getInstance().batchModGroupMemberInfo(String.valueOf(gid), nicks);
+        final KvDataProviderBase provider = AppFactory.instance().getKvDataProvider("com.nd.social.im.BatchGetGroupMemberNickName");
+        final String ask = "{\"gid\":\"" + gid + "\",\"uids\":[\"" + ImSession.PEER + "\"]}";
+        assertEquals("[{\"uid\":\"" + ImSession.PEER + "\",\"name\":\"Bob\"}]", provider.getString(ask));
+        nicks.notes = Collections.singletonMap(ImSession.PEER, "Rob");
+        GroupHttpCom.getInstance().batchModGroupMemberInfo(String.valueOf(gid), nicks);
+        ImSession.await(() -> provider.getString(ask).contains("\"Rob\""));
     }
 
     /** M4: a web page asks the JS module for a member's nick in a group. */

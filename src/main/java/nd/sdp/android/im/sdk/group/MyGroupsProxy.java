@@ -31,13 +31,10 @@ public final class MyGroupsProxy {
 
     /**
      * Fetches the group's members and keeps them: new or changed members are saved, members that
-     * left are deleted, and member observers hear both (unless quiet). Without force a group is
-     * fetched once per run; inBackground runs it on an IO thread.
+     * left are deleted, and member observers hear both (unless quiet). A group never fetched is
+     * fetched at once; after that inBackground refreshes it on an IO thread.
      */
     public void updateGroupMember(final long gid, boolean force, final boolean quiet, boolean inBackground) {
-        if (!force && mUpdated.contains(gid)) {
-            return;
-        }
         Action0 update = new Action0() {
             @Override
             public void call() {
@@ -49,7 +46,7 @@ public final class MyGroupsProxy {
                 }
             }
         };
-        if (inBackground) {
+        if (inBackground && mUpdated.contains(gid)) {
             SdkRxUtil.startAction(update);
         } else {
             update.call();
