@@ -1,7 +1,7 @@
 // Stand-in servers of this app's REST services, on 127.0.0.1:PORT (the settings in
 // src/main/assets/settings.json point the base URLs here). Each service keeps what it is sent in
 // memory and answers from it. This file is the shared part: the HTTP server, the request and the
-// JSON answers; each service registers its own path prefix. Start it with StubServer.start()
+// JSON (or raw) answers; each service registers its own path prefix. Start it with StubServer.start()
 // (tests and the start command do).
 package com.nd.sdp.im.stub.server;
 
@@ -191,8 +191,12 @@ public final class StubServer {
         }
 
         void answer(int status, Object json) throws IOException {
-            byte[] bytes = JSON.writeValueAsBytes(json);
-            mExchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            send(status, "application/json; charset=utf-8", JSON.writeValueAsBytes(json));
+        }
+
+        /** Answers with the bytes as they are. */
+        void send(int status, String type, byte[] bytes) throws IOException {
+            mExchange.getResponseHeaders().set("Content-Type", type);
             mExchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = mExchange.getResponseBody()) {
                 out.write(bytes);

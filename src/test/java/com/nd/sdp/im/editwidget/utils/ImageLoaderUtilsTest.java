@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nd.app.factory.yhxy.R;
+import com.nd.sdp.android.proxylayer.configProxy.ConfigProxy;
+import com.nd.sdp.im.stub.server.StubServer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import org.junit.Test;
@@ -22,8 +24,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
-/** E1: a picture file is shown through the image loader, with the placeholder while it loads. */
+/** E1: a picture file and a user's avatar are shown through the image loader. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageLoaderUtilsTest {
@@ -54,5 +59,27 @@ public class ImageLoaderUtilsTest {
         assertNotNull(loaded[0]);
         assertEquals(8, loaded[0].getWidth());
         assertEquals(loaded[0], ((BitmapDrawable) imageView.getDrawable()).getBitmap());
+    }
+
+    /** A user's avatar put on the content service is shown. */
+    @Test
+    public void displaysCircleAvatar() throws Exception {
+        StubServer.start();
+        HttpURLConnection put = (HttpURLConnection) new URL(ConfigProxy.getService("content_service", "base_url", "")
+                + "/avatar/1007/1007.jpg").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertEquals(200, put.getResponseCode());
+        ImageView imageView = new ImageView(Robolectric.buildActivity(Activity.class).setup().get());
+
+        ImageLoaderUtils.displayCircleAvatar(1007, imageView);
+        for (int i = 0; i < 200 && !(imageView.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(7, ((BitmapDrawable) imageView.getDrawable()).getBitmap().getWidth());
     }
 }
