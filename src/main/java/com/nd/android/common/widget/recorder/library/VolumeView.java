@@ -65,8 +65,8 @@ public class VolumeView extends View{
 			return;
 		}
 		Bitmap bitmap01 = volumeBitmaps.get(volumeLevel);
-		// After the window goes GONE the bitmaps are recycled, and this check makes the view draw
-		// nothing instead of failing.
+		// While the window is GONE the bitmaps are recycled (they load again when it shows), and this
+		// check makes the view draw nothing meanwhile instead of failing.
 		if(bitmap01 != null && !bitmap01.isRecycled()){
 			canvas.drawBitmap(bitmap01, 0, 0, null);
 		}
@@ -98,6 +98,9 @@ public class VolumeView extends View{
 				for(Bitmap bitmap: volumeBitmaps){
 					if(bitmap!= null) bitmap.recycle();
 				}
+			}else if(volumeBitmaps.get(0) != null && volumeBitmaps.get(0).isRecycled()){
+				volumeBitmaps.clear();
+				init(context);
 			}
 		}
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,19 @@ public class VolumeViewTest {
         assertEquals(Color.rgb(0xf9, 0xa8, 0x25), drawnColor(view));
 
         view.pause();
+        assertEquals(Color.rgb(0x2e, 0x7d, 0x32), drawnColor(view));
+    }
+
+    /** A view taken off its window and put back draws its images again. */
+    @Test
+    public void drawsAgainWhenReAdded() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VolumeView view = new VolumeView(activity, Robolectric.buildAttributeSet().build());
+        activity.setContentView(view);
+        activity.setContentView(new View(activity));
+        activity.setContentView(view);
+
+        view.setVolume(0);
         assertEquals(Color.rgb(0x2e, 0x7d, 0x32), drawnColor(view));
     }
 }
