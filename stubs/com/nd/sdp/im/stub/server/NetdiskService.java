@@ -4,7 +4,7 @@
 //   POST   /dentries {parent_id, name, is_dir[, content base64]}  new folder or uploaded file
 //   PATCH  /dentries/{id} {name | parent_id}                      rename or move
 //   DELETE /dentries/{id}               the dentry and all below it
-//   POST   /dentries/{id}/share {pwd}   a share link
+//   POST   /dentries/{id}/share {days, pwd}  a share link for days (0: for good), with its password
 // Names are unique among a folder's children of the same kind (409 otherwise).
 package com.nd.sdp.im.stub.server;
 
@@ -116,9 +116,11 @@ final class NetdiskService implements StubServer.Service {
                 notFound(request);
                 return;
             }
-            long pwd = request.body().path("pwd").asLong();
+            JsonNode body = request.body();
+            long pwd = body.path("pwd").asLong();
             request.ok(Collections.singletonMap("link", "http://127.0.0.1:" + StubServer.PORT + "/netdisk/s/"
-                    + dentries.get(id).get("dentry_id") + (pwd > 0 ? "?pwd=" + pwd : "")));
+                    + dentries.get(id).get("dentry_id") + "?days=" + body.path("days").asInt()
+                    + (pwd > 0 ? "&pwd=" + pwd : "")));
         }
     }
 

@@ -94,8 +94,9 @@ public final class NetdiskApi {
                 Content.class).content);
     }
 
-    public static String shareLink(long id, long pwd) throws ProxyException {
+    public static String shareLink(long id, int days, long pwd) throws ProxyException {
         Map<String, Object> body = new HashMap<>();
+        body.put("days", days);
         body.put("pwd", pwd);
         return HTTP.post(url("/dentries/" + id + "/share"), body, null, Link.class).link;
     }

@@ -1022,7 +1022,7 @@ public class FileListActivity extends NetdiskBaseActivity implements View.OnClic
         shareDialog = new ShareDialog(this, content.getHeight(), new ShareDialog.OnCopyLinkClick() {
             @Override
             public void onClick(int days, long pwd) {
-                filePresenter.getShareLink(dentry.getId(), pwd);
+                filePresenter.getShareLink(dentry.getId(), days, pwd);
             }
         });
         shareDialog.show(fileListContent, location[1]);

@@ -157,7 +157,7 @@ public class FileListPresenter {
 
     /** 转发:取得分享链接后交给 IM 的发送界面。 */
     public void forwardFile(final Activity activity, final NetDiskDentry dentry) {
-        request(R.string.netdisk_loading, () -> NetdiskApi.shareLink(dentry.getId(), 0), new Done<String>() {
+        request(R.string.netdisk_loading, () -> NetdiskApi.shareLink(dentry.getId(), 0, 0), new Done<String>() {
             @Override
             void call(String link) {
                 Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
@@ -275,8 +275,8 @@ public class FileListPresenter {
         });
     }
 
-    public void getShareLink(final long id, final long pwd) {
-        request(R.string.netdisk_loading, () -> NetdiskApi.shareLink(id, pwd), new Done<String>() {
+    public void getShareLink(final long id, final int days, final long pwd) {
+        request(R.string.netdisk_loading, () -> NetdiskApi.shareLink(id, days, pwd), new Done<String>() {
             @Override
             void call(String link) {
                 view.onCopyLinkSuccess(link);

@@ -2,6 +2,9 @@ package com.nd.android.sdp.netdisk.ui.activity;
 
 import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -34,12 +37,13 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * O5: the netdisk file list against the netdisk stand-in: create a folder, browse into it (its own
- * empty listing), rename it, delete it.
+ * empty listing), rename it, delete it, share it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileListActivityTest {
@@ -117,6 +121,27 @@ public class FileListActivityTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("name exists"));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, children(0).size());
+    }
+
+    /** Sharing for 7 days gives a link that keeps the 7 days; sharing for good gives another. */
+    @Test
+    public void shareKeepsTheDays() {
+        createFolder("Docs");
+        assertTrue(shareLink(R.string.netdisk_share_7_days).contains("days=7"));
+        assertFalse(shareLink(R.string.netdisk_share_forever).contains("days=7"));
+    }
+
+    private String shareLink(int item) {
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, ""));
+        row(0).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        ArrayList<View> items = new ArrayList<>();
+        windows.get(windows.size() - 1).findViewsWithText(items, activity.getString(item), View.FIND_VIEWS_WITH_TEXT);
+        items.get(0).performClick();
+        waitFor(() -> clipboard.getPrimaryClip().getItemAt(0).getText().length() > 0);
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     private void createFolder(String name) {
