@@ -570,8 +570,6 @@ public class AddingOrgAccountViewModel extends AuthInfoViewModel {
 
                     resetVerifyLayout();
 
-                    setCompleteButtonEnableByAllDataEnable();
-
                     refresh();
                 } else {
                     setCompleteButtonEnable(true);
@@ -581,8 +579,7 @@ public class AddingOrgAccountViewModel extends AuthInfoViewModel {
                     generateAuthInfoItems(mOrgId);
                 }
             } else {
-                // The button is disabled before the reset. The enable state is then recomputed
-                // from the remaining items' data listeners.
+                // Already joined or applied for: the button stays disabled.
                 setCompleteButtonEnable(false);
                 if (isApplying) {
                     toast(R.string.nduc_add_new_org_account_applying_tip);
@@ -591,8 +588,6 @@ public class AddingOrgAccountViewModel extends AuthInfoViewModel {
                 }
 
                 resetVerifyLayout();
-
-                setCompleteButtonEnableByAllDataEnable();
             }
         }
 

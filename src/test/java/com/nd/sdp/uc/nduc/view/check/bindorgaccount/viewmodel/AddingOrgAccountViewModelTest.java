@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.sdp.android.proxylayer.configProxy.ConfigProxy;
 import com.nd.sdp.android.proxylayer.httpProxy.HttpDaoProxyFactory;
 import com.nd.sdp.android.proxylayer.httpProxy.IHttpDaoProxy;
@@ -19,6 +20,7 @@ import com.nd.sdp.android.proxylayer.ucProxy.UCProxy;
 import com.nd.sdp.im.stub.server.StubServer;
 import com.nd.sdp.uc.nduc.Const;
 import com.nd.sdp.uc.nduc.GlobalConfigData;
+import com.nd.sdp.uc.nduc.bean.OrgAccountInfoByJoining;
 import com.nd.sdp.uc.nduc.view.activity.NdUcChooseOrgActivity;
 import com.nd.sdp.uc.nduc.view.container.FragmentFactory;
 
@@ -39,6 +41,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +117,25 @@ public class AddingOrgAccountViewModelTest {
         }
         assertEquals(1, join.get("apply_status"));
         assertEquals(Collections.singletonMap("real_name", "Li Lei"), join.get("auth_info"));
+    }
+
+    /** An org the user has applied to: picking it tells so and leaves Done off. */
+    @Test
+    public void appliedOrgLeavesDoneOff() throws Exception {
+        Map<String, Object> applied = new HashMap<>();
+        applied.put("org_id", 101);
+        applied.put("apply_status", 1);
+        Bundle args = new Bundle();
+        args.putString(Const.KEY_VIEW_MODEL_CLASS, AddingOrgAccountViewModel.class.getName());
+        args.putSerializable(Const.KEY_JOINED_ORG_ACCOUNT_LIST, new ArrayList<>(Collections.singletonList(
+                new ObjectMapper().convertValue(applied, OrgAccountInfoByJoining.class))));
+        mActivity.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, FragmentFactory.create(args)).commitNow();
+        idle();
+        chooseMode(1);
+        pickOrg("Org A");
+        assertEquals("You have applied to join this organization", ShadowToast.getTextOfLatestToast());
+        assertFalse(textView("Done").isEnabled());
     }
 
     private static Map<String, Object> org(long id, String name, int joinType) {
