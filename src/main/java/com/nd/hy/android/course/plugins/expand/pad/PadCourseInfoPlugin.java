@@ -109,7 +109,7 @@ public class PadCourseInfoPlugin extends AbsCsPlugin {
         SpannableString span = new SpannableString(courseHours);
         // grey out the unit part of the hours text
         if (RtlUtil.isRtl()) {
-            span.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.e_course_color_999999)), 0, totalPeriod.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            span.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.e_course_color_999999)), 0, unit.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         } else {
             // Greys the trailing unit: totalPeriod "12" and unit "hrs" give "12 hrs", so the span
             // covers 3 to 6.

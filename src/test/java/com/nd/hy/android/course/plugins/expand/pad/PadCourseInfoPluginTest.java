@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -125,5 +128,20 @@ public class PadCourseInfoPluginTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Please pass the prior course Basics first", ShadowToast.getTextOfLatestToast());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("SlideRightDownloadFragment"));
+    }
+
+    /** Right to left the unit comes first, and it is the part greyed. */
+    @Test
+    public void greysTheUnitRightToLeft() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            plugin.onCourseUpdate(course(1, true, 0));
+        } finally {
+            Locale.setDefault(locale);
+        }
+        Spanned hours = (Spanned) ((TextView) activity.findViewById(R.id.tv_hours)).getText();
+        ForegroundColorSpan grey = hours.getSpans(0, hours.length(), ForegroundColorSpan.class)[0];
+        assertEquals("hrs", hours.subSequence(hours.getSpanStart(grey), hours.getSpanEnd(grey)).toString());
     }
 }
