@@ -61,8 +61,12 @@ public class ImageLoaderUtilsTest {
         assertEquals(loaded[0], ((BitmapDrawable) imageView.getDrawable()).getBitmap());
     }
 
-    /** A user's avatar put on the content service is shown. */
+    /**
+     * A user's avatar put on the content service is shown. Legacy graphics, as the other tests of the
+     * stand-in servers: a sandbox that starts them takes their handlers over.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void displaysCircleAvatar() throws Exception {
         StubServer.start();
         HttpURLConnection put = (HttpURLConnection) new URL(ConfigProxy.getService("content_service", "base_url", "")
