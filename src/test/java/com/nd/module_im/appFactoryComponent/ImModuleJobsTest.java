@@ -21,6 +21,7 @@ import com.nd.module_im.group.presenter.impl.CreateGroupJoinPresenter;
 import com.nd.module_im.group.presenter.impl.CreateOldGroupJoinPresenter;
 import com.nd.sdp.android.proxylayer.ucProxy.UCProxy;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.sdp.im.imcore.services.IMServer;
 import com.nd.smartcan.frame.js.INativeContext;
@@ -86,6 +87,20 @@ public class ImModuleJobsTest {
                 .instance().getKvDataProvider(provider).getString("{\"id\":" + gid + ",\"type\":1}")).getString("convId"));
     }
 
+    /** M1/G2: a group another user put ME in is among ME's groups after ME signs in again. */
+    @Test
+    public void groupOfAnotherUserAfterSigningInAgain() throws Exception {
+        UCProxy.setCurrentUser(ImSession.PEER);
+        final Group group = GroupOperator.createGroup("Peers", "", GroupJoinRequestPolicy.ALLOW_ALL,
+                Collections.singletonList(ImSession.ME), GroupMsgPolicy.ALL_MEMBERS, null, "uuid-peers");
+        ImSession.stop();
+        ImSession.start();
+        ImSession.await(() -> _IMManager.instance.getMyGroups().getLocalGroupByGid(group.getGid()) != null);
+        assertEquals(group.getConvid(), new JSONObject(AppFactory.instance().getKvDataProvider(
+                "com.nd.im.conversation.id_provider").getString("{\"id\":" + group.getGid() + ",\"type\":1}"))
+                .getString("convId"));
+    }
+
     /** The chat page lists the group conversation's messages, the ones kept and those that come in. */
     @Test
     public void chatPageListsTheGroupsMessages() throws Exception {
@@ -117,6 +132,22 @@ public class ImModuleJobsTest {
         String answer = AppFactory.instance().getKvDataProvider("com.nd.social.im.BatchGetGroupMemberNickName")
                 .getString("{\"gid\":\"" + gid + "\",\"uids\":[\"" + ImSession.PEER + "\",\"" + ImSession.ME + "\"]}");
         assertEquals("[{\"uid\":\"" + ImSession.PEER + "\",\"name\":\"Bob\"},{\"uid\":\"" + ImSession.ME + "\"}]", answer);
+    }
+
+    /** M2: the first answer has the nicks of a group never fetched; a nick set later comes when asked again. */
+    @Test
+    public void batchNicksFetchedAtOnceAndRefreshed() throws Exception {
+        long gid = _IMManager.instance.getMyGroups().createGroup("Fresh", "", GroupJoinRequestPolicy.ALLOW_ALL,
+                Collections.singletonList(ImSession.PEER), GroupMsgPolicy.ALL_MEMBERS, null, "uuid-fresh").getGid();
+        BatchModifyGroupNickParam nicks = new BatchModifyGroupNickParam();
+        nicks.notes = Collections.singletonMap(ImSession.PEER, "Bob");
+        GroupHttpCom.getInstance().batchModGroupMemberInfo(String.valueOf(gid), nicks);
+        final KvDataProviderBase provider = AppFactory.instance().getKvDataProvider("com.nd.social.im.BatchGetGroupMemberNickName");
+        final String ask = "{\"gid\":\"" + gid + "\",\"uids\":[\"" + ImSession.PEER + "\"]}";
+        assertEquals("[{\"uid\":\"" + ImSession.PEER + "\",\"name\":\"Bob\"}]", provider.getString(ask));
+        nicks.notes = Collections.singletonMap(ImSession.PEER, "Rob");
+        GroupHttpCom.getInstance().batchModGroupMemberInfo(String.valueOf(gid), nicks);
+        ImSession.await(() -> provider.getString(ask).contains("\"Rob\""));
     }
 
     /** A web page calls a JS module's method through the bridge; its answer. */
