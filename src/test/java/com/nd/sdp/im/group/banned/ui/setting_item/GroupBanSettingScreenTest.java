@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -18,6 +20,7 @@ import com.nd.module_im.group.activity.GroupDetailActivity;
 import com.nd.sdp.android.proxylayer.ucProxy.UCProxy;
 import com.nd.sdp.im.group.banned.sdk.BannedType;
 import com.nd.sdp.im.group.banned.sdk.GroupBannedManager;
+import com.nd.sdp.im.group.banned.sdk.bean.GroupBannedInfo;
 import com.nd.sdp.im.group.banned.ui.activity.GroupBannedSettingActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 
@@ -132,5 +135,38 @@ public class GroupBanSettingScreenTest {
         ImSession.await(() -> banned.getAdapter().getItemCount() == 1);
         assertEquals(ImSession.PEER, GroupBannedManager.getInstance().getGroupBannedInfo(gid)
                 .getGroupMemberBannedInfos().get(0).getUid());
+    }
+
+    /** The whole group muted from the switch (its notice comes back to the app), then a member let speak. */
+    @Test
+    public void ownerMutesTheWholeGroupAndLetsAPickedMemberSpeak() throws Exception {
+        long gid = groupOfMeWithPeer("uuid-whole");
+        final GroupBannedSettingActivity screen = Robolectric.buildActivity(GroupBannedSettingActivity.class,
+                new Intent().putExtra("group_id", gid)).setup().get();
+        final SwipeRefreshLayout content = (SwipeRefreshLayout) screen.findViewById(R.id.srl_content);
+        ImSession.await(() -> !content.isRefreshing());
+
+        final CompoundButton whole = (CompoundButton) screen.findViewById(R.id.sc_switch);
+        whole.performClick();
+        final View speakableSection = screen.findViewById(R.id.ll_speakable_users);
+        ImSession.await(() -> speakableSection.getVisibility() == View.VISIBLE);
+        assertTrue(whole.isChecked());
+        assertEquals(BannedType.WhiteList, GroupBannedManager.getInstance().getGroupBannedInfo(gid).getType());
+
+        screen.findViewById(R.id.ll_add_speakable_user).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ChooseGroupMembersActivity picker = Robolectric.buildActivity(ChooseGroupMembersActivity.class, pick).setup().get();
+        final ListView members = (ListView) picker.findViewById(android.R.id.list);
+        ImSession.await(() -> members.getAdapter() != null && members.getChildCount() == 2);
+        int peer = members.getAdapter().getItem(0).equals(ImSession.PEER) ? 0 : 1;
+        members.performItemClick(members.getChildAt(peer), peer, peer);
+        picker.findViewById(android.R.id.button1).performClick();
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        final RecyclerView speakable = (RecyclerView) screen.findViewById(R.id.rv_speakable_users);
+        ImSession.await(() -> speakable.getAdapter().getItemCount() == 1);
+        GroupBannedInfo onServer = GroupBannedManager.getInstance().getGroupBannedInfo(gid);
+        assertEquals(BannedType.WhiteList, onServer.getType());
+        assertEquals(ImSession.PEER, onServer.getGroupMemberBannedInfos().get(0).getUid());
     }
 }
