@@ -187,6 +187,8 @@ public class ImModuleJobsTest {
     @Test
     public void jsModuleCountsGroupsWithPrivilege() throws Exception {
         String entry = "im.get.group.with.privilege.count";
+        int kept = GroupOperator.getMyGroups(ImSession.ME).size();
+        ImSession.await(() -> _IMManager.instance.getMyGroups().getLocalGroups().size() >= kept);
         int before = callJs(entry, "getGroupWithPrivilegeCount", new JSONObject()).getInt("count");
         _IMManager.instance.getMyGroups().createGroup("Mine", "", GroupJoinRequestPolicy.ALLOW_ALL,
                 Collections.<String>emptyList(), GroupMsgPolicy.ALL_MEMBERS, null, "uuid-mine");
