@@ -14,7 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C4: a sent text reaches the IM server, is stored and marked sent; without a connection it fails. */
+/**
+ * C4: a sent text reaches the IM server, is stored and marked sent; without a connection it fails,
+ * and each failed message keeps its own row.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSendTest {
 
@@ -46,11 +49,14 @@ public class MessageSendTest {
         IMConversationImpl conversation = ImSession.conversationWith(ImSession.PEER);
         IMCore.instance.getConnectService().stopIM();
         IMMessage message = (IMMessage) CoreSdkImpl.getMessageService().getMessageFactory().text("lost").build();
+        IMMessage second = (IMMessage) CoreSdkImpl.getMessageService().getMessageFactory().text("lost too").build();
         conversation.sendMessage(message);
+        conversation.sendMessage(second);
 
-        ImSession.await(() -> message.getStatus() == 2);
+        ImSession.await(() -> message.getStatus() == 2 && second.getStatus() == 2);
         String conversationId = conversation.getConversationId();
         assertEquals(0, IMServer.get().messages(conversationId).size());
         assertEquals(2, MessageDbOperator.getMessageByLocalMsgId(conversationId, message.getLocalMsgID()).getStatus());
+        assertEquals(2, MessageDbOperator.getMessageByLocalMsgId(conversationId, second.getLocalMsgID()).getStatus());
     }
 }

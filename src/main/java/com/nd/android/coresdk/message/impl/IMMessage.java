@@ -96,10 +96,10 @@ public class IMMessage implements IMessage, ISendMessage, Serializable, Cloneabl
 
     /**
      * Four statements split by ';', each with two %s slots. The unique index allows one row per
-     * conversationId and msgid pair.
+     * conversationId and msgid pair once the server gave the msgid (unsent messages all hold 0).
      */
     public static final String INDEX_SQL =
-            "CREATE UNIQUE INDEX unique_index_%s ON %s (conversationId,msgid);" +
+            "CREATE UNIQUE INDEX unique_index_%s ON %s (conversationId,msgid) WHERE msgid <> 0;" +
                     "create index if not exists index_%s on %s (conversationId,time,isRead);" +
                     "create index if not exists index_%s_status on %s (status);" +
                     "create index if not exists index_%s_type on %s (contentType)";
