@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.nd.android.coresdk.CoreSdkImpl;
+import com.nd.android.coresdk.conversation.impl.IMConversationImpl;
 import com.nd.android.coresdk.message.body.impl.TextMessageBody;
+import com.nd.android.coresdk.message.db.MessageDbOperator;
 import com.nd.android.coresdk.message.impl.IMMessage;
 import com.nd.sdp.im.imcore.services.IMServer;
 
@@ -15,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C6: another user's message is decoded, stored in its conversation and acked. */
+/**
+ * C6: another user's message is decoded, stored in its conversation and acked; offline messages
+ * all count as unread.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageReceiveTest {
 
@@ -36,5 +41,20 @@ public class MessageReceiveTest {
         assertFalse(message.isRead());
         assertNotNull(CoreSdkImpl.getConversationService().getConversation(conversationId));
         ImSession.await(() -> IMServer.get().inbox(ImSession.ME).get(0).isAcked());
+    }
+
+    @Test
+    public void offlineMessagesAllCountAsUnread() {
+        ImSession.start();
+        String conversationId = ImSession.peerConversationId();
+        IMConversationImpl conversation = ImSession.conversationWith(ImSession.PEER);
+        ImSession.await(() -> conversationId.equals(conversation.getConversationId()));
+        CoreSdkImpl.getConnectService().stopIM();
+        IMServer.get().deliver(ImSession.ME, ImSession.PEER, conversationId, 0, "one", IMServer.Delivery.OFFLINE);
+        long last = IMServer.get().deliver(ImSession.ME, ImSession.PEER, conversationId, 0, "two", IMServer.Delivery.OFFLINE);
+        CoreSdkImpl.getConnectService().startIM();
+
+        ImSession.await(() -> MessageDbOperator.getMessageByMsgId(conversationId, last) != null);
+        assertEquals(2, CoreSdkImpl.getConversationService().getConversation(conversationId).getUnreadMessageCount());
     }
 }

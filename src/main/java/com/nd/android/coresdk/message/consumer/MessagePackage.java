@@ -100,11 +100,13 @@ public class MessagePackage implements Comparable<MessagePackage> {
     public void addAction(IDbAction pAction) {
         if (pAction != null) {
             // Matching relies on IDbAction.equals; an equal action is merged into the existing one
-            // with combine instead of being added twice.
+            // with combine instead of being added twice, and the merged one moves to the end so
+            // it runs after the actions added before it.
             int index = mActions.indexOf(pAction);
             if (index > -1) {
-                IDbAction existAction = mActions.get(index);
+                IDbAction existAction = mActions.remove(index);
                 existAction.combine(pAction);
+                mActions.add(existAction);
             } else {
                 mActions.add(pAction);
             }
