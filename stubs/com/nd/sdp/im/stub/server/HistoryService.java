@@ -66,7 +66,7 @@ final class HistoryService implements StubServer.Service {
         }
     }
 
-    /** A message of a conversation with its number there (from 1). */
+    /** A message of a conversation with its number there (from 1); msgId is its server time. */
     private static final class Message {
         final long msgId;
         final long convMsgId;
@@ -76,7 +76,7 @@ final class HistoryService implements StubServer.Service {
         final int flag;
 
         Message(IMServer.StoredMessage stored, long convMsgId) {
-            this.msgId = stored.msgId;
+            this.msgId = stored.time;
             this.convMsgId = convMsgId;
             this.sender = stored.sender;
             this.time = (stored.time >>> 32) * 1000;

@@ -48,6 +48,7 @@ public class CloudMessageTest {
                 ISO8601Format.formatDateTimeGMT(new Date(System.currentTimeMillis() + 60000)));
         assertEquals(1, found.size());
         assertEquals("hello 2", found.get(0).getBody().getContent());
+        assertEquals(IMServer.get().messages(conversationId).get(1).time, found.get(0).getTime());
 
         String agentConversationId = IMCoreApiCom.createP2pConversation(AGENT).getConvid();
         for (int i = 1; i <= 20; i++) {
