@@ -13,10 +13,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** C14: the user's login points reach a subscriber, and another point is forced offline. */
+/**
+ * C14: the user's login points reach a subscriber with their address's location, and another
+ * point is forced offline.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MultiLoginTest {
 
@@ -41,6 +46,9 @@ public class MultiLoginTest {
         assertEquals("desk", pc.deviceName);
         assertEquals("10.0.0.9", pc.loginAddress);
         assertEquals("1", pc.encrypt);
+        IpLocationInfo location = multiLogin.queryLocationByIp(new ArrayList<>(Arrays.asList(pc.loginAddress)))
+                .toBlocking().last().get(0);
+        assertEquals("private network", location.location);
 
         multiLogin.forceOffline(Platform.PC, pcPoint);
         ImSession.await(() -> IMServer.get().loginPoints(ImSession.ME).size() == 1);
