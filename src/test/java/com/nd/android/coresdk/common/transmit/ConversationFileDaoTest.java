@@ -5,9 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.android.coresdk.common.IMSDKGlobalVariable;
+import com.nd.android.coresdk.common.transmit.bean.ConversationFile;
 import com.nd.android.coresdk.common.transmit.request.normal.GetTokenImpl;
 import com.nd.android.coresdk.common.transmit.request.normal.dao.DeleteConversationFileDao;
 import com.nd.android.coresdk.common.transmit.request.normal.dao.GetFileListDao;
@@ -29,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -36,8 +36,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class ConversationFileDaoTest {
 
-    private static JsonNode files(String conversationId) throws ProxyException {
-        return new ObjectMapper().valueToTree(new GetFileListDao(conversationId).get()).get("items");
+    private static List<ConversationFile> files(String conversationId) throws ProxyException {
+        return new GetFileListDao(conversationId).get().getFiles();
     }
 
     /** Uploads a file into the conversation, as a message's file would be. */
@@ -73,13 +73,13 @@ public class ConversationFileDaoTest {
         String conversationId = IMCoreApiCom.createP2pConversation("2002").getConvid();
         upload(conversationId);
 
-        JsonNode file = files(conversationId).get(0);
-        assertEquals("notes.txt", file.get("name").asText());
-        assertEquals(5, file.get("size").asLong());
-        String fileId = file.get("id").asText();
+        ConversationFile file = files(conversationId).get(0);
+        assertEquals("notes.txt", file.getFileName());
+        assertEquals(5, file.getFileSize());
+        String fileId = file.getId();
 
         new RenameConversationFileDao(conversationId, fileId).patch(Collections.singletonMap("name", "plan.txt"));
-        assertEquals("plan.txt", files(conversationId).get(0).get("name").asText());
+        assertEquals("plan.txt", files(conversationId).get(0).getFileName());
 
         assertFalse(new GetTokenImpl(conversationId, 1)
                 .getToken(IGetToken.TokenType.UPLOAD, "/conv/" + conversationId, null, null).token.isEmpty());

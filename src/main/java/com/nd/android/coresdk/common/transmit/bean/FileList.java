@@ -20,4 +20,8 @@ public class FileList {
             System.out.println(Hack.class);
         }
     }
+
+    public List<ConversationFile> getFiles() {
+        return mFiles;
+    }
 }
