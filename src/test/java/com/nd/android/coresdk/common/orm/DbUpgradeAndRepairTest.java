@@ -49,6 +49,9 @@ public class DbUpgradeAndRepairTest {
         old.execSQL("insert into messages (msgId, conversationId, sender, contentType, rawMessage, time, isRead, status)"
                 + " values (7, ?, ?, 'text/plain', 'from the old days', ?, 1, 6)",
                 new Object[]{conversationId, ImSession.PEER, (System.currentTimeMillis() / 1000) << 32});
+        old.execSQL("insert into messages (msgId, conversationId, sender, contentType, rawMessage, time, isRead, status)"
+                + " values (8, ?, ?, 'text/plain', 'not read yet', ?, 0, 6)",
+                new Object[]{conversationId, ImSession.PEER, (System.currentTimeMillis() / 1000) << 32});
         old.setVersion(3);
         old.close();
 
@@ -60,10 +63,13 @@ public class DbUpgradeAndRepairTest {
         assertEquals(conversationId + "_7", message.getLocalMsgID());
         SQLiteDatabase db = IMDbUtils.createDefaultIM().getDatabase();
         assertEquals(32, db.getVersion());
-        Cursor cursor = db.rawQuery("select local_conversationId, read_cursor from conversation", null);
+        assertEquals(1, MessageDbOperator.getUnreadMessageCount(conversationId, 7));
+        Cursor cursor = db.rawQuery("select local_conversationId, read_cursor, time, unReadCount from conversation", null);
         cursor.moveToFirst();
         assertEquals("0_" + ImSession.PEER, cursor.getString(0));
         assertEquals(7, cursor.getLong(1));
+        assertEquals(-1, cursor.getLong(2));
+        assertEquals(-1, cursor.getLong(3));
         cursor.close();
 
         // The upgraded database, repaired, keeps its conversation.

@@ -20,7 +20,7 @@ public class UpgradeTo4 implements IDbUpgrade {
 		// No null check here; a null db throws NullPointerException.
 		SQLiteDatabase database = db.getDatabase();
 		if (IMDbUtils.isTableExist(database, "conversation")) {
-			String aliMode = " default -1";
+			String aliMode = "-1";
 			// Skipped without a conversation table; the step still returns true.
 			IMDbUtils.alertColumn(database, "conversation", "unReadCount", "INT", aliMode);
 		}

@@ -22,7 +22,7 @@ public class UpgradeTo5 implements IDbUpgrade {
 		// A null db throws NullPointerException here.
 		SQLiteDatabase database = db.getDatabase();
 		if (IMDbUtils.isTableExist(database, "conversation")) {
-			String aliMode = " default -1";
+			String aliMode = "-1";
 
 			IMDbUtils.alertColumn(database, "conversation", "upTime", "BIGINT", aliMode);
 			IMDbUtils.alertColumn(database, "conversation", "time", "BIGINT", aliMode);

@@ -33,9 +33,9 @@ public class UpgradeTo7 implements IDbUpgrade {
 		ArrayList<String> fields = new ArrayList<String>();
 		ArrayList<String> types = new ArrayList<String>();
 
-		// Paired by position with its type below.
+		// Paired by position with its type below; existing rows get 0.
 		fields.add("recall_flag");
-		types.add("INT");
+		types.add("INT default 0");
 		
 		IMDbUtils.doAlertColumns(db, fields, types);
 		
