@@ -91,7 +91,7 @@ final class ImCoreService {
                 if (bundle == null) {
                     request.error(404, "IMCORE/RESOURCE_NOT_FOUND", "no multi-message " + request.group(1));
                 } else {
-                    request.ok(bundle.without("conv_id"));
+                    request.ok(bundle.deepCopy().without("conv_id"));
                 }
             } else if (request.is("POST", "/conversations/([^/]+)/multi_messages/([^/]+)/actions/copy")) {
                 ObjectNode bundle = mBundles.get(request.group(2));

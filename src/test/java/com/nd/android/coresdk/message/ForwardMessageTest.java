@@ -2,10 +2,12 @@ package com.nd.android.coresdk.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import com.nd.android.coresdk.CoreSdkImpl;
 import com.nd.android.coresdk.conversation.impl.IMConversationImpl;
 import com.nd.android.coresdk.message.body.impl.transmitMessageBody.AssociateMessageBody;
+import com.nd.android.coresdk.message.forward.ForwardMessageCom;
 import com.nd.android.coresdk.message.forward.ForwardMessageItem;
 import com.nd.android.coresdk.message.impl.IMMessage;
 import com.nd.android.coresdk.message.messageCodec.MessageDecoder;
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C22: a bundle of forwarded messages is stored on the server when sent, and read back by the receiver. */
+/** C22: a bundle of forwarded messages is stored on the server when sent, read back by the receiver and copied. */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardMessageTest {
 
@@ -55,5 +57,6 @@ public class ForwardMessageTest {
         List<ForwardMessageItem> readBack = body.queryMultiForwardMessageResource();
         assertEquals(2, readBack.size());
         assertEquals("two", readBack.get(1).getMessage().getBody().getContent());
+        assertNotNull(ForwardMessageCom.copyMultiForwardMessageResource(conversationId, body.getRid(), conversationId).rid);
     }
 }
