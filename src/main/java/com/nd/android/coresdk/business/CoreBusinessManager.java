@@ -54,7 +54,7 @@ public class CoreBusinessManager implements SingleInstantiatable,BusinessService
             return;
         }
 
-        if(!mBusinessMap.contains(businessPiClass)){
+        if(!mBusinessMap.containsKey(businessPiClass)){
             mBusinessMap.put(businessPiClass,implClass);
         }
 

@@ -70,14 +70,8 @@ public class IMServerTimeUtil {
     	// The seconds occupy the high 32 bits, e.g. 1002 << 32. The millisecond offset below is
     	// added into the low bits.
     	long uniqueTime=computeServerTime()<<32;
-    	//服务端时间的毫秒数，如果没有获取到服务端的时间，则取记录的更新时间
-    	long serverTime=mServerTime*MIL2SEC;
-    	// When no server time is held in memory, the offset is measured from the recorded update
-    	// time.
-    	if(serverTime==0){
-    		serverTime=mStartUpdateTime;
-    	}
-    	long uniqueFlag=System.currentTimeMillis()-serverTime;
+    	// The offset is measured on the local clock from the recorded update time.
+    	long uniqueFlag=System.currentTimeMillis()-mStartUpdateTime;
     	return uniqueTime+uniqueFlag;
     	
     }

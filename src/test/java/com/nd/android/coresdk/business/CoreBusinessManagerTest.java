@@ -21,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * C26: the core's businesses (single instances come through Instance, others are made per call,
- * registered ones are served) and a conversation's businesses (one each per conversation).
+ * registered ones are served, the first of two for one interface) and a conversation's businesses
+ * (one each per conversation).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreBusinessManagerTest {
@@ -30,6 +31,9 @@ public class CoreBusinessManagerTest {
     }
 
     public static class GreetingImpl implements Greeting {
+    }
+
+    public static class OtherGreeting implements Greeting {
     }
 
     @After
@@ -44,6 +48,7 @@ public class CoreBusinessManagerTest {
         assertSame(service.getBusiness(MultiLogin.class), service.getBusiness(MultiLogin.class));
         assertNotSame(service.getBusiness(QueryOnlineStatus.class), service.getBusiness(QueryOnlineStatus.class));
         ((CoreBusinessManager) service).registerBusiness(Greeting.class, GreetingImpl.class);
+        ((CoreBusinessManager) service).registerBusiness(Greeting.class, OtherGreeting.class);
         assertTrue(service.getBusiness(Greeting.class) instanceof GreetingImpl);
 
         IMConversationImpl conversation = ImSession.conversationWith(ImSession.PEER);

@@ -1,5 +1,6 @@
 package com.nd.android.coresdk.message;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C27: an explicit ack clears the server's inbox entry; the server time comes from the login. */
+/**
+ * C27: an explicit ack clears the server's inbox entry; the server time comes from the login, and
+ * a unique time holds the server's second with the milliseconds since it came.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AckAndServerTimeTest {
 
@@ -29,6 +33,11 @@ public class AckAndServerTimeTest {
         long now = System.currentTimeMillis() / 1000;
         long serverTime = IMServerTimeUtil.getInstance().computeServerTime();
         assertTrue(Math.abs(serverTime - now) <= 2);
+        IMServerTimeUtil.getInstance().setServerTime(now + 3600);
+        long unique = IMServerTimeUtil.getInstance().computeUniqueTime();
+        assertEquals(now + 3600, unique >> 32);
+        assertTrue((unique & 0xffffffffL) < 1000);
+        IMServerTimeUtil.getInstance().setServerTime(now);
 
         String conversationId = ImSession.peerConversationId();
         IMServer.get().deliver(ImSession.ME, ImSession.PEER, conversationId, 0, "later", IMServer.Delivery.OFFLINE);
