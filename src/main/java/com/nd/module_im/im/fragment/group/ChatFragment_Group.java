@@ -62,7 +62,12 @@ public class ChatFragment_Group extends Fragment implements IChatContext {
                     IConversation conversation = mChatPresenter == null ? null : mChatPresenter.getConversation();
                     if (mAdapter != null && conversation != null
                             && conversation.getConversationId().equals(pMessage.getConversationId())) {
-                        initAdapter(getMessages(conversation), conversation);
+                        // a received batch is told before it is saved: the message itself is shown meanwhile
+                        List<ISDPMessage> messages = getMessages(conversation);
+                        if (!messages.contains(pMessage)) {
+                            messages.add((ISDPMessage) pMessage);
+                        }
+                        initAdapter(messages, conversation);
                     }
                 }
             });

@@ -44,6 +44,7 @@ public class GroupBanSysMsgTest {
 
     @Before
     public void signIn() {
+        ImSession.stop(); // the user IM started for at the app's start signs out
         UCProxy.setCurrentUser("1001");
     }
 
