@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.nd.android.sdp.netdisk.ui.view.FileListContent;
 import com.nd.app.factory.yhxy.R;
 import com.nd.sdp.android.proxylayer.configProxy.ConfigProxy;
 import com.nd.sdp.android.proxylayer.httpProxy.HttpDaoProxyFactory;
@@ -30,11 +31,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import rx.Subscription;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,6 +64,9 @@ public class FileListActivityTest {
         }
         activity = Robolectric.setupActivity(FileListActivity.class);
         list = (RecyclerView) activity.findViewById(R.id.rv_dentries);
+        // a folder created before the first listing arrives would be listed over by it
+        FileListContent content = (FileListContent) activity.findViewById(R.id.flc_Content);
+        waitFor(() -> ((Subscription) ReflectionHelpers.getField(content, "loading")).isUnsubscribed());
     }
 
     @Test
