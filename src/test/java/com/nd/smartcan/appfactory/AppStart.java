@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.nd.sdp.im.stub.server.StubServer;
 
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +22,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
-    @Before
-    public void startServers() {
+    @BeforeClass
+    public static void startServers() {
         StubServer.start();
     }
 

@@ -48,14 +48,14 @@ public final class StubServer {
             return;
         }
         HttpServer server = (HttpServer) System.getProperties().get(SERVER_KEY);
-        if (server == null) {
+        boolean bound = server == null;
+        if (bound) {
             server = bind();
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread thread = new Thread(r, "stub-server");
                 thread.setDaemon(true);
                 return thread;
             }));
-            server.start();
             System.getProperties().put(SERVER_KEY, server);
         }
         register(server, "/imcoreapi", new ImCoreService.Api());
@@ -75,6 +75,9 @@ public final class StubServer {
             ConversationStore.Conversation conversation = ConversationStore.get(convId);
             return conversation == null || conversation.type != ConversationStore.TYPE_GROUP ? null : conversation.members;
         });
+        if (bound) {
+            server.start(); // once every service answers
+        }
         sStarted = true;
     }
 
