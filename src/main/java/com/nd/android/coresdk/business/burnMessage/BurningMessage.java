@@ -62,9 +62,11 @@ class BurningMessage {
                         public void call(Long aLong) {
                             // With a default of 10, ticks emit 9 down to 0. At 0, ten seconds
                             // after start, the message is deleted.
-                            if (mIsBurning) {
-                                --mRemainTime;
-                                mBurnTimeSubject.onNext(mRemainTime);
+                            synchronized (BurningMessage.this) {
+                                if (mIsBurning) {
+                                    --mRemainTime;
+                                    mBurnTimeSubject.onNext(mRemainTime);
+                                }
                             }
 
                             if (mRemainTime <= 0) {
@@ -97,10 +99,12 @@ class BurningMessage {
      * 暂定消息
      */
     void stopTiming() {
-        mIsBurning = false;
-        // Stopping resets the countdown to the full default, so a later startTiming starts over
-        // instead of resuming.
-        mRemainTime = mMessage.getDefaultRemainTime();
+        synchronized (this) {
+            mIsBurning = false;
+            // Stopping resets the countdown to the full default, so a later startTiming starts over
+            // instead of resuming.
+            mRemainTime = mMessage.getDefaultRemainTime();
+        }
         //取消延时
         Log.d(TAG, "do unSubscribe on stop");
         RxJavaUtils.doUnsubscribe(mSubscription);
