@@ -100,7 +100,7 @@ public class CloudMessageImpl extends AbstractConversationBusiness implements Cl
             return null;
         }
         SearchHistoryMsgResult searchHistoryMsgResult = new SearchAgentConversationMessageDao(pEyelidUri,pKeyword,pBeginTime,pEndTime,pMaxCount,pOffset).get();
-        return getMessageInterfaces(searchHistoryMsgResult);
+        return searchHistoryMsgResult == null ? null : getMessageInterfaces(searchHistoryMsgResult);
     }
 
     @Override
