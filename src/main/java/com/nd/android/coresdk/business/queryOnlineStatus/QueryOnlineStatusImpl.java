@@ -65,7 +65,7 @@ public class QueryOnlineStatusImpl implements QueryOnlineStatus {
 
                 // The shared stream carries results for any uri. Only the first result for this
                 // uri is taken, and the observable completes only when it arrives.
-                return imOnlineInfo.uid!=null&&imOnlineInfo.uid.equals(uri);
+                return imOnlineInfo!=null&&imOnlineInfo.uid!=null&&imOnlineInfo.uid.equals(uri);
             }
         });
 
