@@ -43,6 +43,7 @@ public abstract class SimpleRequester<REQUEST_DATA, RESPONSE_DATA> implements Cl
 
     private final Map<Subscriber, Subscription> mSubscriptionMap = new ConcurrentHashMap<>();
     private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private Subscription mStatusSubscription;
 
     public SimpleRequester() {
         if (Boolean.FALSE) {
@@ -68,7 +69,8 @@ public abstract class SimpleRequester<REQUEST_DATA, RESPONSE_DATA> implements Cl
                 //网络条件不能满足时，缓存该request
                 if (mIsNeedCacheUnSendRequest && !mUnSendRequest.contains(data)) {
                     mUnSendRequest.add(data);
-                    mSubscriptions.add(MessageDispatcher.instance.getIMConnectionStatus().asObservable()
+                    if (mStatusSubscription == null) {
+                    mStatusSubscription = MessageDispatcher.instance.getIMConnectionStatus().asObservable()
                             .subscribeOn(ImComExecutor.getInstance().getNetScheduler())
                             .subscribe(new Action1<Integer>() {
                                 {
@@ -85,7 +87,9 @@ public abstract class SimpleRequester<REQUEST_DATA, RESPONSE_DATA> implements Cl
                                         sendUnSendRequest();
                                     }
                                 }
-                            }));
+                            });
+                    mSubscriptions.add(mStatusSubscription);
+                    }
                 }
                 // Offline data never enters mRequestingUri, so a later call can still send it.
                 return;
@@ -96,12 +100,12 @@ public abstract class SimpleRequester<REQUEST_DATA, RESPONSE_DATA> implements Cl
 
         SimpleSubscriber subscriber = new SimpleSubscriber(data);
 
-        Subscription subscription = getRequestObservable(data)
+        mSubscriptionMap.put(subscriber, subscriber);
+        mSubscriptions.add(subscriber);
+
+        getRequestObservable(data)
                 .subscribeOn(ImComExecutor.getInstance().getNetScheduler())
                 .subscribe(subscriber);
-
-        mSubscriptionMap.put(subscriber, subscription);
-        mSubscriptions.add(subscription);
     }
 
     @NonNull
@@ -205,6 +209,7 @@ public abstract class SimpleRequester<REQUEST_DATA, RESPONSE_DATA> implements Cl
         mUnSendRequest.clear();
         mSubscriptionMap.clear();
         mSubscriptions.clear();
+        mStatusSubscription = null;
     }
 
     private void removeSubscription(Subscriber pSubscriber) {
