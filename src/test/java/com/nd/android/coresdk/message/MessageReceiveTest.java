@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteFullException;
+
 import com.nd.android.coresdk.CoreSdkImpl;
 import com.nd.android.coresdk.conversation.impl.IMConversationImpl;
+import com.nd.android.coresdk.dbAction.interfaceDeclare.IDbAction;
 import com.nd.android.coresdk.message.body.impl.TextMessageBody;
+import com.nd.android.coresdk.message.consumer.MessagePackage;
+import com.nd.android.coresdk.message.consumer.MessageProducerConsumer;
 import com.nd.android.coresdk.message.db.MessageDbOperator;
 import com.nd.android.coresdk.message.impl.IMMessage;
 import com.nd.sdp.im.imcore.services.IMServer;
@@ -16,6 +21,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * C6: another user's message is decoded, stored in its conversation and acked; offline messages
@@ -56,5 +64,40 @@ public class MessageReceiveTest {
 
         ImSession.await(() -> MessageDbOperator.getMessageByMsgId(conversationId, last) != null);
         assertEquals(2, CoreSdkImpl.getConversationService().getConversation(conversationId).getUnreadMessageCount());
+    }
+
+    @Test
+    public void packagesAfterOneThatFailsToSaveAreStillSaved() {
+        ImSession.start();
+        List<String> saved = new CopyOnWriteArrayList<>();
+        MessageProducerConsumer consumer = new MessageProducerConsumer();
+        try {
+            MessagePackage first = new MessagePackage("test");
+            first.addAction(save(saved, "first", true));
+            consumer.put(first);
+            ImSession.await(() -> saved.contains("first"));
+            MessagePackage second = new MessagePackage("test");
+            second.addAction(save(saved, "second", false));
+            consumer.put(second);
+            ImSession.await(() -> saved.contains("second"));
+        } finally {
+            consumer.destroy();
+        }
+    }
+
+    private static IDbAction save(List<String> saved, String name, boolean diskFull) {
+        return new IDbAction() {
+            @Override
+            public void execute() {
+                saved.add(name);
+                if (diskFull) {
+                    throw new SQLiteFullException("database or disk is full");
+                }
+            }
+
+            @Override
+            public void combine(IDbAction action) {
+            }
+        };
     }
 }

@@ -62,7 +62,12 @@ public class CommonProducerConsumer<T> {
                         if (t != null) {
                             mIsProcessing = true;
                             IMLogger.i(TAG, "take: " + t + "\nin thread:[" + Thread.currentThread() + "]");
-                            consumer.consume(t);
+                            try {
+                                consumer.consume(t);
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                                IMLogger.e(TAG, "consume error: " + t + ", error=" + e.getMessage());
+                            }
                             mIsProcessing = false;
                             // Checked after every item so that subscribers learn when the backlog
                             // has drained.
