@@ -8,7 +8,7 @@ public class CoreUrlConfig {
     private static String mUrl;
 
     private final static String PROPERTY_CORE_API_URL = "IM_CORE_API";
-    private final static String CORE_API_URL = "http://imcoreapi.service.example/v1.0/api";
+    private final static String CORE_API_URL = "https://imcoreapi.service.example/v1.0/api";
     private static String mCoreApiUrl;
 
     /**
