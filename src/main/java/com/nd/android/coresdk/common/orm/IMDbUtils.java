@@ -105,7 +105,8 @@ public class IMDbUtils {
     /**
      * Before opening, an existing user database under a legacy name is moved to the new name:
      * first the file named by the MD5 of the current URI, then the file named by the raw URI. If a
-     * rename fails, the MD5 legacy name is opened instead, so existing records stay reachable.
+     * rename fails, the legacy file is opened under its own name instead, so existing records stay
+     * reachable.
      */
     private static void createDb(String pNewDbName, IMDbErrorHandler pErrorHandler) {
         Context context = IMSDKGlobalVariable.getContext();
@@ -126,7 +127,7 @@ public class IMDbUtils {
                     File uriDbFile = context.getDatabasePath(currentUri);
                     if (uriDbFile.exists()) {//以user uri命名的数据库
                         if (!uriDbFile.renameTo(dbFile)) {
-                            pNewDbName = oldname;
+                            pNewDbName = currentUri;
                         } else {
                             // The rename has already moved the main file, so this call removes
                             // only the -shm, -wal and -journal files left at the URI-named path.
