@@ -47,6 +47,7 @@ public class RepairSqlHelper extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
         } catch (SQLException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             db.endTransaction();
         }
