@@ -54,13 +54,16 @@ public class RepairTools {
         SQLiteDatabase.deleteDatabase(repairFile);
         RepairSqlHelper helper = new RepairSqlHelper(context, repairName, null, DB_VERSION);
         SQLiteDatabase newDb = helper.getWritableDatabase();
-        SQLiteDatabase oldDb = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        SQLiteDatabase oldDb = null;
         try {
+            oldDb = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
             for (ICopyAction action : getActions()) {
                 action.copyData(oldDb, newDb);
             }
         } finally {
-            oldDb.close();
+            if (oldDb != null) {
+                oldDb.close();
+            }
             helper.close();
         }
         SQLiteDatabase.deleteDatabase(dbFile);
