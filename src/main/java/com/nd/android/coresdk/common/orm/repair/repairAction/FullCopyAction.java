@@ -107,6 +107,9 @@ public abstract class FullCopyAction implements ICopyAction {
                 }
                 oldC.close();
             }
+            if (oldColumns.isEmpty() && !IMDbUtils.isTableExist(oldDb, mTableName)) {
+                return true;
+            }
 
 
             List<String> newColumns = new ArrayList<String>();//新列
