@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -371,7 +370,7 @@ public final class IMFileUtils {
                         throw new Exception("can't find cache dir on copy db");
                     }
                     if (StorageUtils.isSdCardExist()) {
-                        File sdcard = Environment.getExternalStorageDirectory();
+                        File sdcard = cacheDir;
                         toStore = sdcard.getPath();
                     }
                     copyFolder(dbPath, toStore + "/copyDb" + System.currentTimeMillis());
