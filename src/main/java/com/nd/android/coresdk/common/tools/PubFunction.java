@@ -173,12 +173,15 @@ public final class PubFunction {
         // A null cursor yields null, which the caller replaces. Exceptions here propagate to
         // getNetworkInfo, which records them as text.
         Cursor mCursor = pContext.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
-        if (mCursor != null) {
-            mCursor.moveToFirst();
-            mstrNetIno = mCursor.getString(mCursor.getColumnIndex("user"));
-        }
-        if (mCursor != null) {
-            PlutoSqliteInstrumentation.cursorClose(mCursor);
+        try {
+            if (mCursor != null) {
+                mCursor.moveToFirst();
+                mstrNetIno = mCursor.getString(mCursor.getColumnIndex("user"));
+            }
+        } finally {
+            if (mCursor != null) {
+                PlutoSqliteInstrumentation.cursorClose(mCursor);
+            }
         }
         return mstrNetIno;
     }
