@@ -31,6 +31,9 @@ public class ArrayNewValueCloner implements IValueCloner {
         Object copyArray = Array.newInstance(componentType, length);
         for(int i=0; i<length; i++){
             Object value = Array.get(obj, i);
+            if (value == null) {
+                continue;
+            }
             // The cloner is looked up per element value, so elements of one array may be copied
             // differently.
             IValueCloner cloner = ValueClonerFactory.INSTANCE.getCloner(value, true);
