@@ -27,6 +27,7 @@ public class ListNewValueCloner implements IValueCloner {
         List copyList = (List) ReflectUtils.createNoArgumentInstance(list);
         Object copyValue;
         for(Object value : list ){
+            if (value == null) { continue; }
             clazz = value.getClass();
             IValueCloner cloner = ValueClonerFactory.INSTANCE.getCloner(value, true);
             copyValue = cloner.clone(value);

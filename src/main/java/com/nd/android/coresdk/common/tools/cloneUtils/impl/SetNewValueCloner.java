@@ -29,6 +29,9 @@ public class SetNewValueCloner implements IValueCloner {
         // Null copies are skipped, and a copy equal to one already added is not added again, so
         // the copy can be smaller than the source.
         for (Object obs : array) {
+            if (obs == null) {
+                continue;
+            }
             IValueCloner cloner = ValueClonerFactory.INSTANCE.getCloner(obs, true);
             copyObject = cloner.clone(obs);
             if (copyObject != null) {
