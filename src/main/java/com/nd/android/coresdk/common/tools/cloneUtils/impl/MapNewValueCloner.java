@@ -34,6 +34,9 @@ public class MapNewValueCloner implements IValueCloner {
             Map.Entry entry = (Map.Entry)iterator.next();
             Object key = entry.getKey();
             Object value = entry.getValue();
+            if (value == null) {
+                continue;
+            }
             // Each value must be non-null here, since its class picks the cloner.
             Class clazz = value.getClass();
             IValueCloner cloner = ValueClonerFactory.INSTANCE.getCloner(value, true);
