@@ -81,7 +81,11 @@ public class IMConversationImpl_P2P extends IMConversationImpl {
         // Pending messages are set to status 2 but stay in the list, so a later successful result
         // will still resend them.
         if (!mPendingMessage.isEmpty()) {
-            for (IMMessage message : mPendingMessage) {
+            final List<IMMessage> pending;
+            synchronized (mPendingMessage) {
+                pending = new ArrayList<>(mPendingMessage);
+            }
+            for (IMMessage message : pending) {
                 IMSDKMessageUtils.setStatusAndNotify(2, message, this);
             }
         }
