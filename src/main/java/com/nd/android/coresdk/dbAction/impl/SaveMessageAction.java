@@ -87,6 +87,9 @@ public class SaveMessageAction implements IDbAction{
 
     @Override
     public int hashCode() {
+        if(!TextUtils.isEmpty(mMessage.getReplaceId())){
+            return mMessage.getReplaceId().hashCode();
+        }
         return mMessage.hashCode();
     }
 
