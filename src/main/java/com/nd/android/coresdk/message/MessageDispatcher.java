@@ -217,7 +217,11 @@ public enum MessageDispatcher {
         }
         mRecalledSubject.onNext(imMessage);
         for (ICommonObserver observer : mIimObservers) {
-            observer.onMessageRecalled(imMessage);
+            try {
+                observer.onMessageRecalled(imMessage);
+            } catch (Throwable pThrowable) {
+                ErrorProxy.onError("im-component", 0, pThrowable);
+            }
         }
     }
 
