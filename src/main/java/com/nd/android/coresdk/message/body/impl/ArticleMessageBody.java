@@ -70,7 +70,8 @@ public class ArticleMessageBody extends BaseXmlBody {
         
         // Only the first item feeds search: its title and summary joined by CRLF. With no items
         // there is no search text.
-        return !ArrayUtils.isEmpty(mArticleItems) ? mArticleItems.get(0).title + "\r\n" + mArticleItems.get(0).summary : null;
+        return !ArrayUtils.isEmpty(mArticleItems) ? (mArticleItems.get(0).title == null ? "" : mArticleItems.get(0).title) + "\r\n"
+                + (mArticleItems.get(0).summary == null ? "" : mArticleItems.get(0).summary) : null;
     }
 
     public String getDisplayText() {

@@ -169,6 +169,6 @@ public class LinkMessageBody extends BaseXmlBody {
     @Override
     public String getSearchText() {
         // Title and summary are joined by CRLF.
-        return  mTitle + "\r\n" + mSummary;
+        return  (mTitle == null ? "" : mTitle) + "\r\n" + (mSummary == null ? "" : mSummary);
     }
 }

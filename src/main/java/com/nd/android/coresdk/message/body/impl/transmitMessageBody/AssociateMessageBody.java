@@ -364,8 +364,8 @@ public class AssociateMessageBody extends BaseXmlBody implements IUploadBody, IU
 
     @Override
     public String getSearchText() {
-        // A null title or summary shows up as the text "null".
-        return mTitle + "\r\n" + mSummary;
+        // A null title or summary is left out as an empty string.
+        return (mTitle == null ? "" : mTitle) + "\r\n" + (mSummary == null ? "" : mSummary);
     }
 
     @Override
