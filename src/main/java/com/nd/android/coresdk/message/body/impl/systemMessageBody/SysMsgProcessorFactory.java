@@ -75,7 +75,7 @@ public class SysMsgProcessorFactory {
                 if (!mProcessorContainer.containsKey(entry.getKey())) {
                     mProcessorContainer.put(entry.getKey(), entry.getValue());
                 } else {
-                    return;
+                    continue;
                 }
             }
         }
