@@ -126,8 +126,8 @@ public class ImageBody extends FileBody<IMessagePictureInfo, ImageBody>{
         ICreateThumbCallback callback = ((ExtensionServiceImpl) CoreSdkImpl.getExtensionService()).getCreateThumbCallback();
         if (mIsNeedCompress && callback != null) {
             Context context = IMSDKGlobalVariable.getContext();
-            if (mCompressFile == null && context != null) {
-                if (!TextUtils.isEmpty(mPath)) {
+            if (context != null) {
+                if (mCompressFile == null && !TextUtils.isEmpty(mPath)) {
                     String assumeCompressFileName = mPath.hashCode() + "_compress.jpg";
                     mCompressFile = FilePathManager.getImageCacheFile(context, assumeCompressFileName, false);
                 }
