@@ -165,7 +165,7 @@ public class MessageDbOperator {
 		}
 		if (!isValidMessage(message)) {
 			IMLogger.e("MessageDbOperator",
-					"saveWithoutTransaction message is not valid msg:" + message.getDebugString());
+					"saveWithoutTransaction message is not valid msg:" + (message == null ? null : message.getDebugString()));
 			return;
 		}
 
@@ -643,7 +643,7 @@ public class MessageDbOperator {
 						}
 						String dup = sb.toString();
 						if (dup.length() > 0) {
-							sb.append(",user=").append(IMSDKGlobalVariable.getCurrentUri());
+							dup = sb.append(",user=").append(IMSDKGlobalVariable.getCurrentUri()).toString();
 							dup = "getMessageListBySelector exist duplicated messages:" + dup + ","
 									+ ErrorUtils.printInvokeStack("chatLog", 15);
 							IMLogger.e("MessageDbOperator", dup);
