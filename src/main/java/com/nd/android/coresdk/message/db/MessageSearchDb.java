@@ -220,14 +220,17 @@ public class MessageSearchDb {
         try {
             Cursor cursor = getFtsDb().execQuery(sqlInfo.getSql(), sqlInfo.getBindArgsAsStrArray());
             if (cursor != null) {
-                while (cursor.moveToNext()) {
-                    final SoughtMessage soughtMessage = getDataFromCursor(cursor);
-                    soughtMessage.setFromServer(false);
-                    result.add(soughtMessage);
+                try {
+                    while (cursor.moveToNext()) {
+                        final SoughtMessage soughtMessage = getDataFromCursor(cursor);
+                        soughtMessage.setFromServer(false);
+                        result.add(soughtMessage);
+                    }
+                } finally {
+                    // The cursor is closed after the rows are read, and also when reading them
+                    // throws.
+                    PlutoSqliteInstrumentation.cursorClose(cursor);
                 }
-                // The cursor is closed only after all rows are read. A DbException thrown before
-                // this line skips the close.
-                PlutoSqliteInstrumentation.cursorClose(cursor);
             }
         } catch (DbException e) {
             e.printStackTrace();
