@@ -405,10 +405,7 @@ public class IMMessage implements IMessage, ISDPMessage, ISendMessage, Serializa
      *
      */
     public void setEntityGroupType(int entityGroupType) {
-        // Same guard as setQosFlag: a stored value equal to BURN (2) is never overwritten.
-        if (mEntityGroupType != BURN) {
-            mEntityGroupType = entityGroupType;
-        }
+        mEntityGroupType = entityGroupType;
     }
 
     @Override
