@@ -169,6 +169,11 @@ public enum MessageCompleteManager {
                         pThrowable.printStackTrace();
                         appendTrace(pThrowable.getMessage());
                         saveTrace();
+                        synchronized (mLock) {
+                            mSubscription = null;
+                        }
+                        mFailed = true;
+                        notifyCompleteFinished();
                     }
 
                     @Override
@@ -229,10 +234,14 @@ public enum MessageCompleteManager {
      */
     private List<CompleteRequest> getCompleteRequests(long pStartInboxId, List<InboxItem> pInboxItems, InboxItem pBeforeOne) {
         List<CompleteRequest> requests = new ArrayList<>();
+        mNextStartId = 0;
         if (pInboxItems.isEmpty()) {// 收件箱中没有本次消息补全的时间内的消息
             // Nothing is stored locally in the window, so fixed pages are fetched. Example: start
             // 1000 gives (1000,100), (900,100), (800,100), and mNextStartId becomes 700.
             for (int i = 0; i < MAX_REQUEST_COUNT; i++) {
+                if (pStartInboxId - i * COUNT_PER_REQUEST < 1) {
+                    break;
+                }
                 CompleteRequest request = new CompleteRequest(pStartInboxId - i * COUNT_PER_REQUEST, COUNT_PER_REQUEST);
                 requests.add(request);
             }
