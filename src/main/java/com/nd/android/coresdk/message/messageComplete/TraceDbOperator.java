@@ -22,10 +22,13 @@ public class TraceDbOperator {
                 trace.setTime(pLoginTime);
                 dbUtils.saveOrUpdate(trace);
 
-                // 2592000 = 30 × 24 × 3600. Rows with time at or below this are deleted.
+                // 2592000 = 30 × 24 × 3600. Second-based rows with time at or below this are deleted;
+                // millisecond rows written by saveTrace are compared against the same cutoff in milliseconds.
                 long expireTime = pLoginTime - 2592000L;
                 String deleteSql = "delete from " + MessageCompleteTrace.TABLE_NAME + " where time <= " + expireTime;
                 dbUtils.execNonQuery(deleteSql);
+                dbUtils.getDatabase().execSQL("delete from " + MessageCompleteTrace.TABLE_NAME
+                        + " where time > ? and time <= ?", new Object[]{pLoginTime, expireTime * 1000L});
             } catch (DbException pE) {
                 pE.printStackTrace();
             }
