@@ -48,6 +48,6 @@ public class CompleteRequest implements Comparable<CompleteRequest> {
 
     @Override
     public int compareTo(CompleteRequest another) {
-        return ((another.getStartId() - this.getStartId()) > 0) ? 1 : -1;
+        return Long.compare(another.getStartId(), this.getStartId());
     }
 }
