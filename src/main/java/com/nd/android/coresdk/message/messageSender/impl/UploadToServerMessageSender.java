@@ -59,9 +59,7 @@ public class UploadToServerMessageSender implements IMessageSender {
 
             @Override
             public void onCompleted() {
-                if(mSubscription != null){
-                    mSubscription.unsubscribe();
-                }
+                unsubscribe();
             }
 
             @Override
@@ -71,9 +69,7 @@ public class UploadToServerMessageSender implements IMessageSender {
                 body.setErrorCode(-1);
                 result.setConversationId(conversation.getConversationId());
                 conversation.onMessageReceived(result);
-                if(mSubscription != null){
-                    mSubscription.unsubscribe();
-                }
+                unsubscribe();
             }
 
             @Override
