@@ -19,7 +19,6 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -68,17 +67,19 @@ public class UnknownMessagePool implements Clearable {
             addConversationType(pMessage);
             Log.d(TAG, "addToMap:key=" + key + ",inboxId=" + pMessage.getInboxMsgId());
             //存在--添加
-            if (mUnknownMessages.containsKey(key)) {
-                List<IMMessage> messages = mUnknownMessages.get(key);
-                // The same message is never stored twice for a conversation.
-                if (messages != null && !messages.contains(pMessage)) {
+            synchronized (mUnknownMessages) {
+                if (mUnknownMessages.containsKey(key)) {
+                    List<IMMessage> messages = mUnknownMessages.get(key);
+                    // The same message is never stored twice for a conversation.
+                    if (messages != null && !messages.contains(pMessage)) {
+                        messages.add(pMessage);
+                    }
+                } else {
+                    //否则--新增
+                    List<IMMessage> messages = new CopyOnWriteArrayList<>();
                     messages.add(pMessage);
+                    mUnknownMessages.put(key, messages);
                 }
-            } else {
-                //否则--新增
-                List<IMMessage> messages = new CopyOnWriteArrayList<>();
-                messages.add(pMessage);
-                mUnknownMessages.put(key, messages);
             }
         }
     }
@@ -89,8 +90,11 @@ public class UnknownMessagePool implements Clearable {
         if (type != 0) {
             Set<String> set = mConversationTypeMap.get(type);
             if (set == null) {
-                set = new HashSet<>();
-                mConversationTypeMap.putIfAbsent(type, set);
+                set = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+                Set<String> existing = mConversationTypeMap.putIfAbsent(type, set);
+                if (existing != null) {
+                    set = existing;
+                }
             }
             set.add(pMessage.getConversationId());
         }
@@ -152,7 +156,12 @@ public class UnknownMessagePool implements Clearable {
                 MessageProducerConsumer consumer = MessageProcessorFactory.getInstance().getConsumer(type);
                 consumer.put(packageMap.get(type));
             }
-            remove(pKey);
+            synchronized (mUnknownMessages) {
+                temp.removeAll(messages);
+                if (temp.isEmpty()) {
+                    remove(pKey);
+                }
+            }
         }
     }
 
