@@ -40,6 +40,7 @@ public class BaseSearchRequester implements ISearch<BaseSearchRequester, IMessag
         mLimit = baseSearchRequester.mLimit;
         mOffset = baseSearchRequester.mOffset;
         mEndTime = baseSearchRequester.mEndTime;
+        mFilter = baseSearchRequester.mFilter;
     }
 
     @Override
