@@ -48,10 +48,10 @@ public class IMCoreApiCom {
                 // Same URL as the GET, so the uid query parameter carries the peer.
                 result = proxy.post(url,null, null, headers,  P2PConversationInfo.class);
             } catch (ProxyException e) {
-                pE.printStackTrace();
+                e.printStackTrace();
                 TransportLogUtils.UploadLogE(TAG, "createP2pConversation post fail url:" + url +
-                        ", statusCode:" + pE.getCode() + ",errorCode:" + pE.getErrorCode() + ", error:" +
-                        pE.getMessage());
+                        ", statusCode:" + e.getCode() + ",errorCode:" + e.getErrorCode() + ", error:" +
+                        e.getMessage());
             }
 
         }
