@@ -177,9 +177,9 @@ public final class AudioTranOp {
                         @Override
                         public void onError(SpeechError speechError) {
                             String errorMsg = speechError.getErrorCode() + "/" + speechError.getErrorDescription();
-                            // Errors go to the inner subscriber, which forwards them to the
-                            // subject.
-                            subscriber.onError(new Throwable(errorMsg));
+                            // Errors go straight to the subject, which stays open until the
+                            // recognizer finishes.
+                            subject.onError(new Throwable(errorMsg));
                         }
 
                         @Override
@@ -202,9 +202,9 @@ public final class AudioTranOp {
                         String wavPath = convertToWav(context, audioPath);
                         byte[] audioData = null;
                         try {
-                            // readFileBytes deletes the file it read, so a .wav input passed
-                            // straight through is removed as well.
-                            audioData = readFileBytes(wavPath);
+                            // Only the converted copy is deleted after reading; a .wav input
+                            // passed straight through is kept.
+                            audioData = readFileBytes(wavPath, !wavPath.equals(audioPath));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -293,9 +293,9 @@ public final class AudioTranOp {
     }
 
     /**
-     * Reads the whole file into memory, then deletes it.
+     * Reads the whole file into memory, then deletes it when delete is true.
      */
-    final byte[] readFileBytes(String filePath) throws IOException {
+    final byte[] readFileBytes(String filePath, boolean delete) throws IOException {
         File file = new File(filePath);
         FileInputStream fis = new FileInputStream(file);
         ByteArrayOutputStream bos = new ByteArrayOutputStream(1024);
@@ -306,7 +306,7 @@ public final class AudioTranOp {
         }
         fis.close();
         bos.close();
-        if (file != null && file.exists()) {
+        if (delete && file != null && file.exists()) {
             file.delete();
         }
         return bos.toByteArray();

@@ -3,6 +3,7 @@ package com.nd.audio.transform;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -79,5 +80,23 @@ public class AudioTranManagerTest {
         assertNotNull(AudioSdkDBUtils.findResult(context, md5));
         assertEquals("hello world", translate(context, amr.getPath()));
         assertEquals(1, heard.size());
+    }
+
+    @Test
+    public void aWavFileIsKeptAfterTranslating() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File wav = new File(context.getCacheDir(), "voice.wav");
+        try (FileOutputStream out = new FileOutputStream(wav)) {
+            out.write(new byte[]{1, 2, 3, 4});
+        }
+        SpeechRecognizer.service = new SpeechRecognizer.Service() {
+            @Override
+            public String recognize(Map<String, String> params, byte[] audio) {
+                return "{\"ws\":[{\"cw\":[{\"w\":\"hi\"}]}]}";
+            }
+        };
+
+        assertEquals("hi", translate(context, wav.getPath()));
+        assertTrue(wav.exists());
     }
 }
