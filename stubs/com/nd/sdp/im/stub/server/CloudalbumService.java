@@ -2,7 +2,7 @@
 // screens use. It keeps in memory the albums and their photos (file bytes travel base64 in JSON),
 // per photo the praises (one per user) and the comments, and per group member the album permission
 // keys set for them.
-//   POST   /albums {"title"}                           creates an album
+//   POST   /albums {"title"}                           creates an album, owned by the signed-in user
 //   PUT    /albums/{album} {"title"}                   renames it
 //   GET    /albums/{album}/photos?$offset=&$limit=     {"items": [{"photo_id", "name"}]}, oldest first
 //   POST   /albums/{album}/photos {"name", "data", "original"}  adds a photo
@@ -11,7 +11,7 @@
 //   POST   /photos/{photo}/praises {"nick_name"}       the signed-in user praises the photo
 //   GET    /photos/{photo}/comments                    {"items": [comment...]}, oldest first
 //   POST   /photos/{photo}/comments {"description"}    adds a comment by the signed-in user
-//   DELETE /photos/{photo}/comments/{id}               only its author may delete it (403)
+//   DELETE /photos/{photo}/comments/{id}               only its author or the album's owner may delete it (403)
 //   GET    /groups/{group}/members/{uid}/permissions   {"permissions": [...]}
 //   PUT    /groups/{group}/members/{uid}/permissions {"permissions": [...]}
 package com.nd.sdp.im.stub.server;
@@ -49,6 +49,7 @@ final class CloudalbumService implements StubServer.Service {
             }
             if (request.method.equals("POST")) {
                 album.put("album_id", String.valueOf(mNextId.getAndIncrement()));
+                album.put("owner", request.user);
                 mAlbums.put((String) album.get("album_id"), album);
             }
             album.put("title", title);
@@ -117,8 +118,8 @@ final class CloudalbumService implements StubServer.Service {
             List<Map<String, Object>> comments = mComments.getOrDefault(request.group(1), Collections.emptyList());
             for (Map<String, Object> comment : comments) {
                 if (comment.get("comment_id").equals(request.group(2))) {
-                    if (!comment.get("author").equals(request.user)) {
-                        request.error(403, "CLOUDALBUM/FORBIDDEN", "not the author of the comment");
+                    if (!comment.get("author").equals(request.user) && (request.user == null || !request.user.equals(albumOwner(request.group(1))))) {
+                        request.error(403, "CLOUDALBUM/FORBIDDEN", "neither the author of the comment nor the album's owner");
                         return;
                     }
                     comments.remove(comment);
@@ -138,6 +139,18 @@ final class CloudalbumService implements StubServer.Service {
             mPermissions.put(request.group(1) + "/" + request.group(2), permissions);
             request.ok(Collections.singletonMap("permissions", permissions));
         }
+    }
+
+    /** The owner of the album holding the photo, or null when no album holds it. */
+    private Object albumOwner(String photoId) {
+        for (Map.Entry<String, List<Map<String, Object>>> album : mPhotos.entrySet()) {
+            for (Map<String, Object> photo : album.getValue()) {
+                if (photo.get("photo_id").equals(photoId)) {
+                    return mAlbums.get(album.getKey()).get("owner");
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean signedOut(StubServer.Request request) throws IOException {

@@ -453,9 +453,8 @@ public class CloudalbumPhotoInteractionActivity extends CloudalbumAnalyzeActivit
         if (TextUtils.isEmpty(mComments.get(mLongClickItemPosition).getAuthor())) {
             return false;
         }
-        // Both branches of the conditional come down to the comment's author equalling the current
-        // uid.
-        return ImUtil.isCurrentUser(mOwnerUri) && ImUtil.getCurrentUidStr().equals(mComments.get(mLongClickItemPosition).getAuthor()) ? true : mComments.get(mLongClickItemPosition).getAuthor().equals(ImUtil.getCurrentUidStr());
+        // The album owner may delete any comment; other users only their own.
+        return ImUtil.isCurrentUser(mOwnerUri) ? true : mComments.get(mLongClickItemPosition).getAuthor().equals(ImUtil.getCurrentUidStr());
     }
 
     private void showDeleteConfirm() {

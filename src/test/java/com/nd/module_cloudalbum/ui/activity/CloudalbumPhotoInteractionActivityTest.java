@@ -1,7 +1,6 @@
 package com.nd.module_cloudalbum.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,9 +71,9 @@ public class CloudalbumPhotoInteractionActivityTest {
         await(() -> list.getAdapter().getItemCount() == 1 && praise.length() > 0);
         assertEquals("A&B liked this", praise.getText().toString());
 
-        // another user's comment offers no delete
+        // the album owner may delete another user's comment too
         list.getChildAt(0).performLongClick();
-        assertNull(ShadowDialog.getLatestDialog());
+        ShadowDialog.getLatestDialog().dismiss();
 
         ((EditText) activity.findViewById(R.id.edt_photointeraction_comment)).setText("  mine ");
         activity.findViewById(R.id.tv_photointeraction_send).performClick();
