@@ -224,7 +224,7 @@ public class CloudalbumPhotoListActivity extends CloudalbumAnalyzeActivity imple
         subscribe(() -> {
             File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "cloudalbum");
             dir.mkdirs();
-            File file = new File(dir, photo.getName());
+            File file = new File(dir, new File(photo.getName()).getName());
             try (OutputStream out = new FileOutputStream(file)) {
                 out.write(mDao.getPhotoContent(photo.getPhotoId()));
             }
@@ -253,6 +253,7 @@ public class CloudalbumPhotoListActivity extends CloudalbumAnalyzeActivity imple
         if (TextUtils.isEmpty(title)) {
             return;
         }
+        final String oldTitle = album.getTitle();
         album.setTitle(title);
         if (TextUtils.isEmpty(album.getAlbumId())) {
             mToolbar.setTitle(title);
@@ -261,7 +262,10 @@ public class CloudalbumPhotoListActivity extends CloudalbumAnalyzeActivity imple
         subscribe(() -> mDao.editAlbum(album), edited -> {
             mAlbum = edited;
             mToolbar.setTitle(edited.getTitle());
-        }, error -> ToastUtils.display(this, error.getMessage()));
+        }, error -> {
+            album.setTitle(oldTitle);
+            ToastUtils.display(this, error.getMessage());
+        });
     }
 
     private <T> void subscribe(Callable<T> call, Action1<T> onResult, Action1<Throwable> onError) {
