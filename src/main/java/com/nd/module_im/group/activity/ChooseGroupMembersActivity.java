@@ -110,6 +110,11 @@ public class ChooseGroupMembersActivity extends Activity {
                     public void call(Collection<GroupMember> members) {
                         showMembers(members);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        showMembers(Collections.<GroupMember>emptyList());
+                    }
                 });
     }
 
