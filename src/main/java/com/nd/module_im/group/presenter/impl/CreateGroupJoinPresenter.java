@@ -116,8 +116,8 @@ public class CreateGroupJoinPresenter implements ICreateGroupJoinPresenter {
                                 try {
                                     Invitation invitation = group.createDefaultInvitation("");
                                     // Stored before sending, so a failure in sendInvitation still
-                                    // leaves "invitation" set. The success path then reports both
-                                    // the invitation and the exception.
+                                    // leaves "invitation" set. The invitation-failed path then
+                                    // receives both the invitation and the exception.
                                     map.put("invitation", invitation);
                                     map.put("uris", uris);
                                     GroupInvitationHelper.sendInvitation(IMGlobalVariable.getContext(), group, invitation, uris);
@@ -160,10 +160,9 @@ public class CreateGroupJoinPresenter implements ICreateGroupJoinPresenter {
                     public void onNext(Map<String, Object> map) {
                         if (mView != null) {
                             mView.dismissPending();
-                            // "invitation" is absent both in the non-invite mode and when
-                            // createDefaultInvitation threw. Both cases take the invitation-failed
-                            // callback.
-                            if (map.get("invitation") == null) {
+                            // "exception" is present only when creating or sending the invitation
+                            // threw. That case takes the invitation-failed callback.
+                            if (map.get("exception") != null) {
                                 mView.createGroupSuccessWithInvitationFailed(map);
                             } else {
                                 mView.createGroupSuccess(map);
