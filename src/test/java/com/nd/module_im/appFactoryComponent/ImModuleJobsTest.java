@@ -286,10 +286,10 @@ public class ImModuleJobsTest {
             }
 
             public void createGroupSuccess(Map<String, Object> result) {
+                created.set(result);
             }
 
             public void createGroupSuccessWithInvitationFailed(Map<String, Object> result) {
-                created.set(result);
             }
 
             public void createGroupFailed(Throwable throwable) {
@@ -312,10 +312,10 @@ public class ImModuleJobsTest {
             }
 
             public void createOldGroupSuccess(Map<String, Object> result) {
+                created.set(result);
             }
 
             public void createOldGroupSuccessWithInvitationFailed(Map<String, Object> result) {
-                created.set(result);
             }
 
             public void createOldGroupFailed(Throwable throwable) {

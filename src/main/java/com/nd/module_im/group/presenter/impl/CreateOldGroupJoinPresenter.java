@@ -77,7 +77,7 @@ public class CreateOldGroupJoinPresenter implements ICreateOldGroupJoinPresenter
                                 try {
                                     Invitation invitation = group.createDefaultInvitation("");
                                     // Stored before sending, so a failure in sendInvitation still
-                                    // leaves "invitation" set and the success path is taken.
+                                    // leaves "invitation" set; the stored "exception" decides the path.
                                     map.put("invitation", invitation);
                                     GroupInvitationHelper.sendInvitation(IMGlobalVariable.getContext(), group, invitation, uris);
                                 } catch (Exception e) {
@@ -120,10 +120,9 @@ public class CreateOldGroupJoinPresenter implements ICreateOldGroupJoinPresenter
                     public void onNext(Map<String, Object> map) {
                         if (mView != null) {
                             mView.dismissPending();
-                            // "invitation" is absent both in the non-invite mode and when
-                            // createDefaultInvitation threw. Both cases take the invitation-failed
-                            // callback.
-                            if (map.get("invitation") == null) {
+                            // "exception" is present only when creating or sending the invitation
+                            // threw. That case takes the invitation-failed callback.
+                            if (map.get("exception") != null) {
                                 mView.createOldGroupSuccessWithInvitationFailed(map);
                             } else {
                                 mView.createOldGroupSuccess(map);
