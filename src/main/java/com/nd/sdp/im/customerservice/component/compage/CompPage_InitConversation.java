@@ -143,8 +143,6 @@ public class CompPage_InitConversation extends CompPage_Base {
                             } else {
                                 getConvManager().addConversation(conversation);
                                 loadGroup(conversation, subscriber);
-                                subscriber.onNext(group);
-                                subscriber.onCompleted();
                             }
                         }
                     }
