@@ -55,9 +55,9 @@ public class ContentSupplierUtils {
                 CharSequence uriNamesStr = getConcatName(membersName);
                 operatorName.second.toString();
                 boolean hasName = operatorName.first && isHasAllName(membersName);
-                // The flag is the operator's "name resolved" flag. The message text lists only the
-                // removed members, for example "A,B".
-                return Pair.create(operatorName.first,
+                // The flag is true only when the operator's and every removed member's name resolved.
+                // The message text lists only the removed members, for example "A,B".
+                return Pair.create(hasName,
                         context.getString(R.string.im_customer_service_member_removed, uriNamesStr));
             }
         });
@@ -146,7 +146,7 @@ public class ContentSupplierUtils {
         final String operatorUri = info.optString("owner_uri");
         final String groupName = info.optString("gname");
         // With no members, the message names the group. Otherwise it lists the members, and the
-        // flag again follows only the operator's name.
+        // flag requires the operator's and every member's name.
         return (uris.isEmpty())
                 ? ContactCacheManagerProxy.getInstance().getDisplayNameValue(ContactCacheType.USER, operatorUri)
                 .map(new Func1<NameValue, Pair<Boolean, CharSequence>>() {
@@ -174,7 +174,7 @@ public class ContentSupplierUtils {
                                 CharSequence uriNamesStr = getConcatName(membersName);
                                 operatorName.second.toString();
                                 boolean hasName = operatorName.first && isHasAllName(membersName);
-                                return Pair.create(operatorName.first,
+                                return Pair.create(hasName,
                                         context.getString(R.string.im_customer_service_member_added_invite, uriNamesStr.toString()));
                             }
                         });
