@@ -257,8 +257,9 @@ public class GroupBannedManager {
     public GroupBanned getSelfBanned(Context context, long gid) throws Exception {
         long time = 0;
         // With no entry, time stays 0, so the first lookup for a group always goes to the network.
-        if (mAlReadyGetFromNet.containsKey(gid)) {
-            time = mAlReadyGetFromNet.get(gid);
+        Long lastTime = mAlReadyGetFromNet.get(gid);
+        if (lastTime != null) {
+            time = lastTime;
         }
 
         // 1800000 ms is 30 × 60 × 1000. A fetch at time t serves DB reads until t + 30 min.
