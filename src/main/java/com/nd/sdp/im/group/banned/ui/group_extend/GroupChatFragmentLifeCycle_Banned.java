@@ -59,7 +59,7 @@ public class GroupChatFragmentLifeCycle_Banned implements IGroupChatFragmentLife
         if (TextUtils.isEmpty(targetUri)) {
             IConversation conversation = IMSDKConversationUtils
                     .getConversation(activity.getIntent().getStringExtra("conversationId"));
-            targetUri = conversation.getChatterURI();
+            targetUri = conversation == null ? null : conversation.getChatterURI();
         }
         // Without a target no presenter is created, so onDestroy later finds mPresenter null and
         // skips quit().
