@@ -51,9 +51,11 @@ public class GroupBanTimeHelper {
 
     public static String getRestBanTimeString(Context context, long distance) {
         long second = distance / 1000;
-        // One second is taken off before splitting, so 60,000 ms reads as 59 seconds and 3,600,000
-        // ms as 59 minutes.
-        second--;
+        // One second is taken off before splitting (never going below zero), so 60,000 ms reads as
+        // 59 seconds and 3,600,000 ms as 59 minutes.
+        if (second > 0) {
+            second--;
+        }
         int s = (int) (second % 60);
         long minute = second / 60;
         int m = (int) (minute % 60);
