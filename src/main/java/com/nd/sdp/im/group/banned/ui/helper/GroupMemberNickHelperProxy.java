@@ -49,12 +49,12 @@ public class GroupMemberNickHelperProxy {
     }
 
     /**
-     * Same rule as above, built on the remark stream with update listener; flatMap keeps every
-     * inner stream started for earlier remarks subscribed.
+     * Same rule as above, built on the remark stream with update listener; switchMap drops the
+     * inner stream started for an earlier remark when a newer remark arrives.
      */
     public static Observable<CharSequence> getGroupMemberNameObsWithUpdateListener(final String gid, final String uri) {
         return RealRemarkHelper.getInstance().getRemarkObsWithUpdateListener
-                (uri).flatMap(new Func1<CharSequence, Observable<CharSequence>>() {
+                (uri).switchMap(new Func1<CharSequence, Observable<CharSequence>>() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
