@@ -151,8 +151,9 @@ public class NtfGroupBanPolicyAddMbViewSupplier implements ISysMsgViewSupplierEx
                     //如果有"你"的话，直接放到第一
                     if (!TextUtils.isEmpty(you)) {
                         Pair<String, NameValue> pair = Pair.create(curUri, NameValue.fromValue(you));
-                        // Inserting at index 0 lists "you" first. This changes the list supplied
-                        // by the member-name observable in place.
+                        // Inserting at index 0 of a copy lists "you" first, leaving the list
+                        // supplied by the member-name observable as it is.
+                        pairs = new ArrayList<>(pairs);
                         pairs.add(0, pair);
                     }
                     if (BannedType.WhiteList.getValue().equals(type)) {

@@ -124,6 +124,7 @@ public class NtfGroupBanPolicyRemoveMbViewSupplier implements ISysMsgViewSupplie
                             Pair<String, NameValue> pair = Pair.create(finalCurUri, NameValue.fromValue(finalYou));
                             // Putting the current user at index 0 keeps "you" inside the first
                             // MAX_SHOW_MEMBERS names even when the list is cut.
+                            pairs = new ArrayList<>(pairs);
                             pairs.add(0, pair);
                         }
                         if (BannedType.WhiteList.getValue().equals(type)) {
