@@ -129,6 +129,10 @@ public class BannedUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // With no uri, the listener is cleared so a reused holder cannot report the user it
             // showed before.
             userHolder.btnUnbanned.setOnClickListener(null);
+            userHolder.btnUnbanned.setEnabled(false);
+            userHolder.ivImage.setImageDrawable(null);
+            userHolder.tvName.setText(null);
+            userHolder.mTvBanRestTime.setText(null);
         }
     }
 
