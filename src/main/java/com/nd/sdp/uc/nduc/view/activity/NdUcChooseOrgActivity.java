@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.uc.nduc.Const;
@@ -61,6 +62,12 @@ public class NdUcChooseOrgActivity extends Activity {
                                 finish();
                             }
                         });
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Toast.makeText(NdUcChooseOrgActivity.this, throwable.getMessage(),
+                                Toast.LENGTH_SHORT).show();
                     }
                 });
     }
