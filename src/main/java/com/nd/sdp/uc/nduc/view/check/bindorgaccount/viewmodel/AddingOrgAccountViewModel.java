@@ -701,6 +701,7 @@ public class AddingOrgAccountViewModel extends AuthInfoViewModel {
         // The bind mode selector is shown only when exactly two modes are configured. Its initial
         // text names the default mode.
         if (size == 2) {
+            mBindingModeItems = null;
             String modeName;
             if (TextUtils.equals(mBindOrgAccountMode, "account_101")) {
                 modeName = ResourceUtil.getString(R.string.nduc_org_account_101);

@@ -23,6 +23,7 @@ import com.nd.sdp.uc.nduc.GlobalConfigData;
 import com.nd.sdp.uc.nduc.bean.OrgAccountInfoByJoining;
 import com.nd.sdp.uc.nduc.view.activity.NdUcChooseOrgActivity;
 import com.nd.sdp.uc.nduc.view.container.FragmentFactory;
+import com.nd.smartcan.appfactory.AppFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -138,6 +139,32 @@ public class AddingOrgAccountViewModelTest {
         assertFalse(textView("Done").isEnabled());
     }
 
+    /** With two bind modes, the join mode switched away and back, picking the other bind mode keeps the form's head. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void otherBindModeAfterSwitchingJoinModeKeepsTheForm() throws Exception {
+        Map<String, Object> properties = (Map<String, Object>) AppFactory.instance()
+                .getPageConfig("cmp://com.nd.sdp.component.nduccomponent/login").get("properties");
+        Object bindModes = properties.put("bind_org_account_mode", "org_user_code||account_101");
+        try {
+            Bundle args = new Bundle();
+            args.putString(Const.KEY_VIEW_MODEL_CLASS, AddingOrgAccountViewModel.class.getName());
+            mActivity.getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, FragmentFactory.create(args)).commitNow();
+            idle();
+            chooseMode(0);
+            chooseBindMode(1);
+            chooseMode(1);
+            chooseMode(0);
+            chooseBindMode(1);
+            textView("Add an organization account");
+            textView("Choose how to join");
+            textView("101 account");
+        } finally {
+            properties.put("bind_org_account_mode", bindModes);
+        }
+    }
+
     private static Map<String, Object> org(long id, String name, int joinType) {
         Map<String, Object> org = new HashMap<>();
         org.put("org_id", id);
@@ -156,6 +183,12 @@ public class AddingOrgAccountViewModelTest {
         textView("Choose how to join").performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(which);
+        idle();
+    }
+
+    private void chooseBindMode(int which) {
+        textView("Organization account").performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
         idle();
     }
 
