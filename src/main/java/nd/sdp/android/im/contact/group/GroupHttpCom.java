@@ -850,10 +850,9 @@ public final class GroupHttpCom {
         url.append(GroupFactory.getBaseUrl());
         url.append("/groups/_gid_/requests".replaceAll("_gid_", String.valueOf(gid)));
 
-        // Paging is added only when both values are positive, and the parameter names have no "$".
-        // Start 0 with size 20 sends no paging parameters, so the server's default page is
-        // returned.
-        if (start > 0 && size > 0) {
+        // Paging is added when either value is positive, and the parameter names have no "$".
+        // Start 0 with size 20 gives "?offset=0&limit=20".
+        if (start > 0 || size > 0) {
             url.append("?offset=");
             url.append(start);
             url.append("&limit=");
