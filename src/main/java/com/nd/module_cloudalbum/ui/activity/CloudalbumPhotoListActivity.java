@@ -236,7 +236,7 @@ public class CloudalbumPhotoListActivity extends CloudalbumAnalyzeActivity imple
     private void showEditAlbumDialog() {
         final CensorTextEditor editor = new CensorTextEditor(this, null);
         editor.setText(mAlbum.getTitle());
-        final CloudalbumPhotoListActivity$13$1 owner = new CloudalbumPhotoListActivity$13$1(this);
+        final CloudalbumPhotoListEditAlbumAction owner = new CloudalbumPhotoListEditAlbumAction(this);
         new AlertDialog.Builder(this)
                 .setTitle(R.string.cloudalbum_edit_album)
                 .setView(editor)

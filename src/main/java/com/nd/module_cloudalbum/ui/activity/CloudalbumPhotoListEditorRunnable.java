@@ -4,14 +4,14 @@ import com.nd.module_cloudalbum.sdk.bean.Album;
 import com.nd.module_texteditor.ui.CensorTextEditor;
 
 /**
- * Delegates to CloudalbumPhotoListActivity$13$1 rather than to the activity, passing the album and
+ * Delegates to CloudalbumPhotoListEditAlbumAction rather than to the activity, passing the album and
  * editor captured at construction.
  */
 final class CloudalbumPhotoListEditorRunnable implements Runnable {
-    private final CloudalbumPhotoListActivity$13$1 owner;
+    private final CloudalbumPhotoListEditAlbumAction owner;
     private final Album album;
     private final CensorTextEditor editor;
-    CloudalbumPhotoListEditorRunnable(final CloudalbumPhotoListActivity$13$1 owner, final Album album, final CensorTextEditor editor) {
+    CloudalbumPhotoListEditorRunnable(final CloudalbumPhotoListEditAlbumAction owner, final Album album, final CensorTextEditor editor) {
         this.owner =  owner;
         this.album = album;
         this.editor = editor;
@@ -19,6 +19,6 @@ final class CloudalbumPhotoListEditorRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.bridge$lambda$0$CloudalbumPhotoListActivity$13$1(album, editor);
+        owner.editAlbum(album, editor);
     }
 }
