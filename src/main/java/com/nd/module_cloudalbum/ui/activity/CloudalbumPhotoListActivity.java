@@ -100,15 +100,15 @@ public class CloudalbumPhotoListActivity extends CloudalbumAnalyzeActivity imple
         loadPhotos(0);
     }
 
-    void _lambda$initData$0$CloudalbumPhotoListActivity() {
+    void loadMorePhotos() {
         loadPhotos(mPhotos.size());
     }
 
-    void _lambda$initView$1$CloudalbumPhotoListActivity(View view) {
+    void onNavigationClick(View view) {
         finish();
     }
 
-    void _lambda$setErrorView$2$CloudalbumPhotoListActivity() {
+    void retryLoadPhotos() {
         mErrorView.setVisibility(View.GONE);
         loadPhotos(0);
     }
@@ -154,7 +154,7 @@ public class CloudalbumPhotoListActivity extends CloudalbumAnalyzeActivity imple
         }
     }
 
-    void _lambda$onClick$4$CloudalbumPhotoListActivity() {
+    void pickPhotos() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         startActivityForResult(intent, REQUESTCODE_PICK_PHOTO);
     }
@@ -182,7 +182,7 @@ public class CloudalbumPhotoListActivity extends CloudalbumAnalyzeActivity imple
         mRecyclerView.post(new CloudalbumPhotoListActivityResultRunnable(this, new PhotoPickerResult(picked, false)));
     }
 
-    void _lambda$onActivityResult$3$CloudalbumPhotoListActivity(PhotoPickerResult result) {
+    void onPhotosPicked(PhotoPickerResult result) {
         if (TextUtils.isEmpty(mAlbum.getAlbumId())) {
             new CloudalbumPhotoListAddAlbumRunnable(this, mAlbum, result.getPickerResultList(), result.isOriginal()).run();
         } else {
@@ -193,7 +193,7 @@ public class CloudalbumPhotoListActivity extends CloudalbumAnalyzeActivity imple
     /**
      * 相册还没有创建：先创建，再把照片上传到新相册
      */
-    void _lambda$addAlbumForPilot$6$CloudalbumPhotoListActivity(final Album album, final ArrayList list, final boolean isOriginal) {
+    void addAlbumAndUpload(final Album album, final ArrayList list, final boolean isOriginal) {
         subscribe(() -> mDao.addAlbum(album), created -> {
             mAlbum = created;
             uploadPhotos(created, list, isOriginal);
@@ -220,7 +220,7 @@ public class CloudalbumPhotoListActivity extends CloudalbumAnalyzeActivity imple
     /**
      * 把照片保存到系统图片目录下的 cloudalbum 目录
      */
-    void _lambda$downloadPhoto$5$CloudalbumPhotoListActivity(final PhotoExt photo) {
+    void savePhoto(final PhotoExt photo) {
         subscribe(() -> {
             File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "cloudalbum");
             dir.mkdirs();

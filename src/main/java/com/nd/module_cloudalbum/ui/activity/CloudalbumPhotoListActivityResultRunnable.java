@@ -16,6 +16,6 @@ final class CloudalbumPhotoListActivityResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity._lambda$onActivityResult$3$CloudalbumPhotoListActivity(result);
+        activity.onPhotosPicked(result);
     }
 }

@@ -22,6 +22,6 @@ final class CloudalbumPhotoListAddAlbumRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity._lambda$addAlbumForPilot$6$CloudalbumPhotoListActivity(album, list, flag);
+        activity.addAlbumAndUpload(album, list, flag);
     }
 }

@@ -13,6 +13,6 @@ final class CloudalbumPhotoListClickDealEvent implements PermissionUtil.DealEven
 
     @Override
     public void deal() {
-        activity._lambda$onClick$4$CloudalbumPhotoListActivity();
+        activity.pickPhotos();
     }
 }

@@ -17,6 +17,6 @@ final class CloudalbumPhotoListDownloadDealEvent implements PermissionUtil.DealE
 
     @Override
     public void deal() {
-        activity._lambda$downloadPhoto$5$CloudalbumPhotoListActivity(photoExt);
+        activity.savePhoto(photoExt);
     }
 }

@@ -11,6 +11,6 @@ final class CloudalbumPhotoListErrorViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity._lambda$setErrorView$2$CloudalbumPhotoListActivity();
+        activity.retryLoadPhotos();
     }
 }

@@ -14,6 +14,6 @@ final class CloudalbumPhotoListLoadMoreListener implements RecyclerArrayAdapter.
 
     @Override
     public void onLoadMore() {
-        activity._lambda$initData$0$CloudalbumPhotoListActivity();
+        activity.loadMorePhotos();
     }
 }

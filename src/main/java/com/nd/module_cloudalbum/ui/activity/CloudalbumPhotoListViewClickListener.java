@@ -13,6 +13,6 @@ final class CloudalbumPhotoListViewClickListener implements View.OnClickListener
 
     @Override
     public void onClick(final View view) {
-        activity._lambda$initView$1$CloudalbumPhotoListActivity(view);
+        activity.onNavigationClick(view);
     }
 }
