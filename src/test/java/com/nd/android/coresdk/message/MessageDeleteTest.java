@@ -33,7 +33,7 @@ public class MessageDeleteTest {
         List<Object> deleted = new ArrayList<>();
         MessageDispatcher.instance.getMsgDeleted().subscribe(deleted::add);
         MessageDispatcher.instance.getAllMsgDeleted().subscribe(deleted::add);
-        IMConversationImpl conversation = (IMConversationImpl) ImSession.conversationWith(ImSession.PEER);
+        IMConversationImpl conversation = ImSession.conversationWith(ImSession.PEER);
 
         conversation.deleteMessage(first);
         assertNull(MessageDbOperator.getMessageByMsgId(conversationId, first.getMsgId()));

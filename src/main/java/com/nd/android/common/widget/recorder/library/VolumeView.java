@@ -85,7 +85,7 @@ public class VolumeView extends View{
 			}
 			if(maxVolume - minVolume >0){
 				// With min 0 and max 10000, a volume of 5000 gives 0.5 * 6 = 3, the fourth image.
-				volumeLevel = (int) (((double)(volume - minVolume))/((double)(maxVolume - minVolume)) * 6);
+				volumeLevel = (int) ((volume - minVolume)/(maxVolume - minVolume) * 6);
 			}else{
 				volumeLevel = 6;
 			}

@@ -29,7 +29,7 @@ public class ControlBody_Burn extends ControlBody {
                 return ProcessorResult.FINISH;
             }
 
-            IIMConversation conv = ((ConversationManager) Instance.get(ConversationManager.class)).getConversation(msg.getConversationId());
+            IIMConversation conv = Instance.get(ConversationManager.class).getConversation(msg.getConversationId());
             if (conv != null) {
                 conv.deleteMessage(message);
             }

@@ -40,7 +40,7 @@ public class ControlBody_Recall extends ControlBody {
                 return ProcessorResult.FINISH;
             }
 
-            IMConversationImpl conversation = (IMConversationImpl) ((ConversationManager) Instance.get(ConversationManager.class)).getConversation(convid);
+            IMConversationImpl conversation = (IMConversationImpl) Instance.get(ConversationManager.class).getConversation(convid);
             if (conversation == null) {
                 return ProcessorResult.FINISH;
             }

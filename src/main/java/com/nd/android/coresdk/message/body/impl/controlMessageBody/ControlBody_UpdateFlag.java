@@ -33,7 +33,7 @@ public class ControlBody_UpdateFlag extends ControlBody {
                 return ProcessorResult.FINISH;
             }
 
-            IMConversationImpl conversation = (IMConversationImpl) ((ConversationManager) Instance.get(ConversationManager.class)).getConversation(convid);
+            IMConversationImpl conversation = (IMConversationImpl) Instance.get(ConversationManager.class).getConversation(convid);
             if (conversation == null) {
                 ErrorUtils.uploadError("update flag", 0, "can't find conversation when update flag:convid=" + convid + ",flag=" + msgtime);
                 return ProcessorResult.FINISH;
