@@ -286,9 +286,7 @@ public final class IMSDKMessageUtils {
         String sender = msg.getSender();
 
         // History messages get inbox id 0 and are marked unread.
-        IMMessage imMessage = MessageDecoder.parseChatContent(content, sender, convMsgId, msgId, 0L, conversationId, false, entityGroupType, msg.getFlag());
-
-        return imMessage;
+        return MessageDecoder.parseChatContent(content, sender, convMsgId, msgId, 0L, conversationId, false, entityGroupType, msg.getFlag());
 
     }
     //是否为个人用户

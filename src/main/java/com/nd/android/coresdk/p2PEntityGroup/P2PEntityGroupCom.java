@@ -51,8 +51,7 @@ public class P2PEntityGroupCom {
         String entityGroupUrl = CoreUrlConfig.getCoreUrl();
         String url = entityGroupUrl + GET_P2P_GROUP_INFO + BY_CONVERSATION_ID + Cid + "&agent_to_user=true";
 
-        P2PEntityGroup p2PEntityGroup = getP2PEntityGroup(url);
-        return p2PEntityGroup;
+        return getP2PEntityGroup(url);
     }
 
 

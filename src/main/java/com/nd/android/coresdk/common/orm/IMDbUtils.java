@@ -323,8 +323,7 @@ public class IMDbUtils {
 
         stringBuffer.append(columnName + " " + columnDefine);
 
-        String sql = stringBuffer.toString();
-        return sql;
+        return stringBuffer.toString();
     }
 
     public static boolean isExistColumn(SQLiteDatabase db, String tableName, String columnName) {

@@ -52,8 +52,7 @@ public class IMSharedPreferenceUtils {
 
     private static SharedPreferences getDefault() {
         String uri = IMSDKGlobalVariable.getCurrentUri();
-        SharedPreferences default_ = IMSDKGlobalVariable.getContext().getSharedPreferences(CONFIG_NAME + uri, Context.MODE_PRIVATE);
-        return default_;
+        return IMSDKGlobalVariable.getContext().getSharedPreferences(CONFIG_NAME + uri, Context.MODE_PRIVATE);
     }
 
 }

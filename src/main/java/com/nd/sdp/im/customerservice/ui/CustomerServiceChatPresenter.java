@@ -301,8 +301,7 @@ public class CustomerServiceChatPresenter extends ChatFragment_GroupPresenter im
                 enablePhoto();
         builder.enableWriting().enableScrawl();
 
-        List<IBottomFunction> functions = builder.build();
-        return functions;
+        return builder.build();
     }
 
     /**
@@ -316,8 +315,7 @@ public class CustomerServiceChatPresenter extends ChatFragment_GroupPresenter im
                 enablePhoto().
                 enableFile();
         builder.enableWriting().enableScrawl().enableNetDisk(mConversation).enableCollection();
-        List<IBottomFunction> functions = builder.build();
-        return functions;
+        return builder.build();
     }
 
     @Override

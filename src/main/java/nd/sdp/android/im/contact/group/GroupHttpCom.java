@@ -176,8 +176,7 @@ public final class GroupHttpCom {
 
         ClientResource cr = new ClientResource(url);
         try {
-            GroupDetail ret = cr.post(req, GroupDetail.class);
-            return ret;
+            return cr.post(req, GroupDetail.class);
         } catch (GroupException e) {
             e.printStackTrace();
             String code;
@@ -348,8 +347,7 @@ public final class GroupHttpCom {
         url = url.replace("_offset_", String.valueOf(start));
         url = url.replace("_limit_", String.valueOf(size));
         ClientResource cr = new ClientResource(url);
-        ResultGetGroupList ret = cr.get(ResultGetGroupList.class);
-        return ret;
+        return cr.get(ResultGetGroupList.class);
     }
 
     /**
@@ -446,8 +444,7 @@ public final class GroupHttpCom {
         url = url.replaceAll("_gid_", String.valueOf(gid));
         ClientResource cr = new ClientResource(url);
         // Returns the server's response map after the PATCH. Errors propagate.
-        Map<String, Object> ret = cr.patch(g, Map.class);
-        return ret;
+        return cr.patch(g, Map.class);
     }
 
     /**
@@ -462,8 +459,7 @@ public final class GroupHttpCom {
         url = url.replaceAll("_gid_", String.valueOf(gid));
         ClientResource cr = new ClientResource(url);
         // Returns the notice as the server created it. Errors propagate.
-        GroupNotice notice = cr.post(g, GroupNotice.class);
-        return notice;
+        return cr.post(g, GroupNotice.class);
     }
 
     /**
@@ -574,8 +570,7 @@ public final class GroupHttpCom {
         }
         ClientResource cr = new ClientResource(url);
         try {
-            ResultGroupInvite ret = cr.post(data, ResultGroupInvite.class);
-            return ret;
+            return cr.post(data, ResultGroupInvite.class);
         } catch (GroupException e) {
             e.printStackTrace();
             String code;
@@ -881,8 +876,7 @@ public final class GroupHttpCom {
             throws GroupException {
         ClientResource cr = new ClientResource(GroupFactory.getBaseUrl()
                 + "/groups?gno=" + gid);
-        ResultSearchGroupList ret = cr.get(ResultSearchGroupList.class);
-        return ret;
+        return cr.get(ResultSearchGroupList.class);
     }
 
     public GroupFileSession getGroupsContentSession(long gid) {
@@ -915,8 +909,7 @@ public final class GroupHttpCom {
         String baseUrl = GroupFactory.getBaseUrl();
         ClientResource cr = new ClientResource(baseUrl + "/groups?keyword="
                 + encode + "&$offset=" + start + "&$limit=" + limit);
-        ResultSearchGroupList ret = cr.get(ResultSearchGroupList.class);
-        return ret;
+        return cr.get(ResultSearchGroupList.class);
     }
 
     /**
@@ -946,16 +939,14 @@ public final class GroupHttpCom {
     SGroupSyncTime getListSyncTime(String pUri) throws GroupException {
         // pUri is appended to the path as given, without encoding.
         ClientResource c = new ClientResource(GroupFactory.getBaseUrl() + "/entities/" + pUri);
-        SGroupSyncTime model = c.get(SGroupSyncTime.class);
-        return model;
+        return c.get(SGroupSyncTime.class);
     }
 
     ResultGroupSynRev getGroupSynRev(String uri) throws GroupException {
         // The revision lookup for a user's group list. The returned revision is what getGroupSyn
         // takes as rev.
         ClientResource c = new ClientResource(GroupFactory.getBaseUrl() + "/sync/entities/" + uri);
-        ResultGroupSynRev model = c.get(ResultGroupSynRev.class);
-        return model;
+        return c.get(ResultGroupSynRev.class);
     }
 
     ResultGroupSyn getGroupSyn(String uri, long rev, long limit) throws GroupException {
@@ -994,8 +985,7 @@ public final class GroupHttpCom {
     ResultGroupSynInfoRev getGroupInfoRev(String gid) throws GroupException {
         // gid is a String here and is concatenated into the path unchanged.
         ClientResource c = new ClientResource(GroupFactory.getBaseUrl() + "/sync/groups/" + gid);
-        ResultGroupSynInfoRev model = c.get(ResultGroupSynInfoRev.class);
-        return model;
+        return c.get(ResultGroupSynInfoRev.class);
     }
 
     ResultGroupMemberSyn getGroupMemberSyn(long gid, long rev, long limit) throws GroupException {
@@ -1038,8 +1028,7 @@ public final class GroupHttpCom {
         }
         String url = GroupFactory.getBaseUrl() + "/recom/groups?$offset=" + offset + "&$limit=" + limit;
         ClientResource c = new ClientResource(url);
-        ResultGetRecomGroupList model = c.get(ResultGetRecomGroupList.class);
-        return model;
+        return c.get(ResultGetRecomGroupList.class);
     }
 
     public ResultGetInterestGroupList getInterestGroupList(long offset, long limit) throws GroupException {
@@ -1053,7 +1042,6 @@ public final class GroupHttpCom {
         }
         String url = GroupDaoConfig.getGroupRecommendUrl() + "/groups/interest?$offset=" + offset + "&$limit=" + limit;
         ClientResource c = new ClientResource(url);
-        ResultGetInterestGroupList model = c.get(ResultGetInterestGroupList.class);
-        return model;
+        return c.get(ResultGetInterestGroupList.class);
     }
 }

@@ -45,8 +45,7 @@ public class VolumeView extends View{
 		volumeBitmaps.add(drawableToBitmap(R.drawable.audio_record_volume_7));
 	}
 	public Bitmap drawableToBitmap(int drawable){
-		Bitmap bitmap = BitmapFactory.decodeResource(this.context.getResources(), drawable);
-		return bitmap;
+		return BitmapFactory.decodeResource(this.context.getResources(), drawable);
 	}
 	public static int dip2px(Context context, float dpValue) {
         final float scale = context.getResources().getDisplayMetrics().density;

@@ -198,8 +198,7 @@ public class ObjectCloner {
         // The nearest declared clone() wins, whatever its visibility; doClone makes it accessible.
         while (clazz != Object.class) {
             try {
-                Method clone = clazz.getDeclaredMethod("clone");
-                return clone;
+                return clazz.getDeclaredMethod("clone");
             } catch (NoSuchMethodException e) {
                 clazz = clazz.getSuperclass();
             }

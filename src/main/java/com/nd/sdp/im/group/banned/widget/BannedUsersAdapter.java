@@ -51,8 +51,7 @@ public class BannedUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Context context = parent.getContext();
         View itemView = LayoutInflater.from(context).inflate(R.layout.im_layout_group_banned_banned_users_item_view, parent, false);
         itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-        RecyclerView.ViewHolder holder = new UserViewHolder(itemView);
-        return holder;
+        return new UserViewHolder(itemView);
     }
 
     @Override

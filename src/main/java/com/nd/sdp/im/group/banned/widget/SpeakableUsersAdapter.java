@@ -54,8 +54,7 @@ public class SpeakableUsersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Context context = parent.getContext();
         View itemView = LayoutInflater.from(context).inflate(R.layout.im_group_banned_layout_wl_speakable_user_item, parent, false);
         itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-        RecyclerView.ViewHolder holder = new UserViewHolder(itemView);
-        return holder;
+        return new UserViewHolder(itemView);
     }
 
     @Override

@@ -35,7 +35,6 @@ public class GetTokenImpl implements IGetToken {
         request.biz = mBiz;
         // A new DAO is built on every call, and any exception from post reaches the caller
         // uncaught.
-        TokenInfo tokenInfo = new GetTokenDao(mConversationId).post(request);
-        return tokenInfo;
+        return new GetTokenDao(mConversationId).post(request);
     }
 }
