@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 
-/** O2: a badge dragged away pops; one released near its place comes back. */
+/** A badge dragged away pops; one released near its place comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class GooViewListenerTest {
     private Activity activity;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
-/** O3: the media-store helpers over a media provider fixture on Robolectric's content resolver. */
+/** The media-store helpers over a media provider fixture on Robolectric's content resolver. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidMediaStoreHelperTest {
     private final byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4};

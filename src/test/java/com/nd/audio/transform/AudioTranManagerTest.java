@@ -27,7 +27,7 @@ import java.util.Map;
 
 import rx.observers.TestSubscriber;
 
-/** O7: a voice file is turned into the recognizer's text, which is cached by file MD5 and language. */
+/** A voice file is turned into the recognizer's text, which is cached by file MD5 and language. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTranManagerTest {
 

@@ -24,11 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** M9 and the IM component's parts as other components reach them through AppFactory. */
+/** The IM component and its parts as other components reach them through AppFactory. */
 @RunWith(RobolectricTestRunner.class)
 public class IMComponentTest {
 
-    /** M9: the start creates IMComponent, which offers the three providers under their names. */
+    /** The start creates IMComponent, which offers the three providers under their names. */
     @Test
     public void startRegistersTheProviders() {
         for (String name : new String[]{"com.nd.im.conversation.id_provider",
@@ -37,7 +37,7 @@ public class IMComponentTest {
         }
     }
 
-    /** M3: the blacklist dialog's texts and priority. */
+    /** The blacklist dialog's texts and priority. */
     @Test
     public void blacklistProviderGivesTheNoticeTexts() {
         KvDataProviderBase provider = AppFactory.instance().getKvDataProvider("com.nd.social.im.blacklist.provider");
@@ -46,7 +46,7 @@ public class IMComponentTest {
         assertEquals(Integer.valueOf(0), provider.getInt("priority"));
     }
 
-    /** M6: a connection-state query is answered with an event; not signed in, the state is 0. */
+    /** A connection-state query is answered with an event; not signed in, the state is 0. */
     @Test
     public void connectStateQueryIsAnsweredWithAnEvent() {
         // the start began IM for the user signed in then, if any

@@ -76,7 +76,7 @@ public class ImModuleJobsTest {
         return group.getGid();
     }
 
-    /** M1: the conversation id of a user (the server's P2P id) and of a group. */
+    /** The conversation id of a user (the server's P2P id) and of a group. */
     @Test
     public void conversationIdOfUserAndGroup() throws Exception {
         String provider = "com.nd.im.conversation.id_provider";
@@ -87,7 +87,7 @@ public class ImModuleJobsTest {
                 .instance().getKvDataProvider(provider).getString("{\"id\":" + gid + ",\"type\":1}")).getString("convId"));
     }
 
-    /** M1/G2: a group another user put ME in is among ME's groups after ME signs in again. */
+    /** A group another user put ME in is among ME's groups after ME signs in again. */
     @Test
     public void groupOfAnotherUserAfterSigningInAgain() throws Exception {
         UCProxy.setCurrentUser(ImSession.PEER);
@@ -125,7 +125,7 @@ public class ImModuleJobsTest {
         return !views.isEmpty();
     }
 
-    /** M2: members' nicks in request order; a member without a nick has no name. */
+    /** Members' nicks in request order; a member without a nick has no name. */
     @Test
     public void batchGroupMemberNicks() throws Exception {
         long gid = groupWithBob();
@@ -134,7 +134,7 @@ public class ImModuleJobsTest {
         assertEquals("[{\"uid\":\"" + ImSession.PEER + "\",\"name\":\"Bob\"},{\"uid\":\"" + ImSession.ME + "\"}]", answer);
     }
 
-    /** M2: the first answer has the nicks of a group never fetched; a nick set later comes when asked again. */
+    /** The first answer has the nicks of a group never fetched; a nick set later comes when asked again. */
     @Test
     public void batchNicksFetchedAtOnceAndRefreshed() throws Exception {
         long gid = _IMManager.instance.getMyGroups().createGroup("Fresh", "", GroupJoinRequestPolicy.ALLOW_ALL,
@@ -175,7 +175,7 @@ public class ImModuleJobsTest {
         return group.getGid();
     }
 
-    /** M4: a web page asks the JS module for a member's nick in a group. */
+    /** A web page asks the JS module for a member's nick in a group. */
     @Test
     public void jsModuleGivesGroupMemberNick() throws Exception {
         long gid = groupWithBob();
@@ -183,7 +183,7 @@ public class ImModuleJobsTest {
                 new JSONObject().put("gid", String.valueOf(gid)).put("uid", ImSession.PEER)).getString("name"));
     }
 
-    /** M4: of ME's groups, one ME owns counts; one ME is only a member of does not. */
+    /** Of ME's groups, one ME owns counts; one ME is only a member of does not. */
     @Test
     public void jsModuleCountsGroupsWithPrivilege() throws Exception {
         String entry = "im.get.group.with.privilege.count";
@@ -196,7 +196,7 @@ public class ImModuleJobsTest {
         assertEquals(before + 1, callJs(entry, "getGroupWithPrivilegeCount", new JSONObject()).getInt("count"));
     }
 
-    /** M4: a group's info, fetched by the IM SDK for a group ME's app did not keep yet. */
+    /** A group's info, fetched by the IM SDK for a group ME's app did not keep yet. */
     @Test
     public void jsModuleGivesGroupInfo() throws Exception {
         long gid = peersGroupWithMe("Readers");
@@ -206,7 +206,7 @@ public class ImModuleJobsTest {
         assertEquals(_IMManager.instance.getMyGroups().getLocalGroupByGid(gid).getConvid(), info.getString("convid"));
     }
 
-    /** M4: a P2P conversation's partner, type and unread count. */
+    /** A P2P conversation's partner, type and unread count. */
     @Test
     public void jsModuleGivesConversationInfo() throws Exception {
         String conversationId = ImSession.peerConversationId();
@@ -219,7 +219,7 @@ public class ImModuleJobsTest {
         assertEquals(1, info.getInt("unreadCount"));
     }
 
-    /** M4: the owner holds the group's privileges, a plain member does not. */
+    /** The owner holds the group's privileges, a plain member does not. */
     @Test
     public void jsModuleGivesGroupMemberPermission() throws Exception {
         long gid = groupWithBob();
@@ -230,7 +230,7 @@ public class ImModuleJobsTest {
                 .put("uid", ImSession.PEER)).getBoolean("privilege"));
     }
 
-    /** M5: an invited user accepts through the event; the group is then ME's and the host closes. */
+    /** An invited user accepts through the event; the group is then ME's and the host closes. */
     @Test
     public void acceptGroupInvitationEvent() throws Exception {
         UCProxy.setCurrentUser(ImSession.PEER);
@@ -249,7 +249,7 @@ public class ImModuleJobsTest {
         assertNotNull(_IMManager.instance.getMyGroups().getLocalGroupByGid(group.getGid()));
     }
 
-    /** M5: accepting when already a member (server IMG/MEMBER_DUPLICATE) opens the chat, no failure toast. */
+    /** Accepting when already a member (server IMG/MEMBER_DUPLICATE) opens the chat, no failure toast. */
     @Test
     public void acceptWhenAlreadyMemberCountsAsJoined() throws Exception {
         long gid = groupWithBob();
@@ -262,7 +262,7 @@ public class ImModuleJobsTest {
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
-    /** M7: both create-group presenters create the group with the picked members. */
+    /** Both create-group presenters create the group with the picked members. */
     @Test
     public void createGroupPresenters() throws Exception {
         final AtomicReference<Map<String, Object>> created = new AtomicReference<>();

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.Map;
 
-/** S1 and S2: the start reads the config maps and the launcher shows the main tab page. */
+/** The start reads the config maps and the launcher shows the main tab page. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

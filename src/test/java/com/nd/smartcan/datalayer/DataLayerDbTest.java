@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** S3: the data layer's cache tables come from DbJsonConstant.getDbJson. */
+/** The data layer's cache tables come from DbJsonConstant.getDbJson. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerDbTest {
 

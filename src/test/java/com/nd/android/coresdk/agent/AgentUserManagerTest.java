@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.Map;
 
-/** C18: an agent user is fetched from the agent service, cached and kept in the common DB; an unknown one is null. */
+/** An agent user is fetched from the agent service, cached and kept in the common DB; an unknown one is null. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentUserManagerTest {
     private static final String AGENT = "281474976720555";

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C26: the core's businesses (single instances come through Instance, others are made per call,
+ * The core's businesses (single instances come through Instance, others are made per call,
  * registered ones are served, the first of two for one interface) and a conversation's businesses
  * (one each per conversation).
  */

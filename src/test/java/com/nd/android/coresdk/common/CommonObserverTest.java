@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** C2: a registered observer hears the connection status, a received message and a forced offline. */
+/** A registered observer hears the connection status, a received message and a forced offline. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonObserverTest {
     private final List<Integer> mStatuses = new CopyOnWriteArrayList<>();

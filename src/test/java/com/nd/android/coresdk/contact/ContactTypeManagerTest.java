@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C19: the contact type of a uri: the fixed service uris, persons, agents, and none. */
+/** The contact type of a uri: the fixed service uris, persons, agents, and none. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactTypeManagerTest {
 

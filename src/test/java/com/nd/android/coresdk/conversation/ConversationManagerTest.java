@@ -28,8 +28,8 @@ import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 
 /**
- * C8: a conversation is created once, listed once it has messages, paged, counts its unread messages, and is deleted.
- * B4: a group's conversation sends to the group's other members and keeps what they send.
+ * A conversation is created once, listed once it has messages, paged, counts its unread messages, and is deleted.
+ * A group's conversation sends to the group's other members and keeps what they send.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationManagerTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C27: an explicit ack clears the server's inbox entry; the server time comes from the login, and
+ * An explicit ack clears the server's inbox entry; the server time comes from the login, and
  * a unique time holds the server's second with the milliseconds since it came.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C22: a bundle of forwarded messages is stored on the server when sent, read back by the receiver and copied. */
+/** A bundle of forwarded messages is stored on the server when sent, read back by the receiver and copied. */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardMessageTest {
 

@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-/** C3: each kind of message builds, and what it sends decodes back to the same kind. */
+/** Each kind of message builds, and what it sends decodes back to the same kind. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageBuildTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C9: one message, then all of a conversation's messages, are deleted and observers hear of it. */
+/** One message, then all of a conversation's messages, are deleted and observers hear of it. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDeleteTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C11: reading here moves the server's read cursor; reading on another device marks messages read here. */
+/** Reading here moves the server's read cursor; reading on another device marks messages read here. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageReadTest {
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 // The recalled stream replays its latest message to a new subscriber, so the test that counts
 // what it hears runs first.
-/** C10: the user recalls a sent message; the partner recalls one the user received. */
+/** The user recalls a sent message; the partner recalls one the user received. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class MessageRecallTest {

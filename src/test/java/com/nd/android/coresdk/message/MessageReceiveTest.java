@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * C6: another user's message is decoded, stored in its conversation and acked; offline messages
+ * Another user's message is decoded, stored in its conversation and acked; offline messages
  * all count as unread.
  */
 @RunWith(RobolectricTestRunner.class)

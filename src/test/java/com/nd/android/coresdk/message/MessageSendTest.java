@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C4: a sent text reaches the IM server, is stored and marked sent; without a connection it fails,
+ * A sent text reaches the IM server, is stored and marked sent; without a connection it fails,
  * and each failed message keeps its own row.
  */
 @RunWith(RobolectricTestRunner.class)

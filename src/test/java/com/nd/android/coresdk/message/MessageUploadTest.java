@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-/** C5: an image is uploaded through the upload proxy before it is sent; a stopped transfer is not sent. */
+/** An image is uploaded through the upload proxy before it is sent; a stopped transfer is not sent. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageUploadTest {
 

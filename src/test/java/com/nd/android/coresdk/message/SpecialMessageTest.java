@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C25: system, control and event messages reach their processors instead of the conversation. */
+/** System, control and event messages reach their processors instead of the conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialMessageTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C1: IM starts only for a signed-in user, reports its status and stops. */
+/** IM starts only for a signed-in user, reports its status and stops. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectServiceTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
-/** O4: the praise/comment screen of a photo loads, posts and deletes through the album service. */
+/** The praise/comment screen of a photo loads, posts and deletes through the album service. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudalbumPhotoInteractionActivityTest {
 

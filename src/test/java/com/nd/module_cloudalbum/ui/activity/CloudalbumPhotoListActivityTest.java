@@ -31,7 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-/** O4 photo list: photos picked for an album not yet created create it first, then list and save. */
+/** Photo list: photos picked for an album not yet created create it first, then list and save. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudalbumPhotoListActivityTest {
 

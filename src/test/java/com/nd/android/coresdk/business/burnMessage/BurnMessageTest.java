@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
-/** C12: a read burn-after-read message counts its seconds down and is then deleted. */
+/** A read burn-after-read message counts its seconds down and is then deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class BurnMessageTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Date;
 import java.util.List;
 
-/** C13: a conversation's history from the IM server, its search and agent history through the history service. */
+/** A conversation's history from the IM server, its search and agent history through the history service. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudMessageTest {
     private static final String AGENT = "281474976720010";

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * C14: the user's login points reach a subscriber with their address's location, and another
+ * The user's login points reach a subscriber with their address's location, and another
  * point is forced offline.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** C15: the online status of another user, from its login points on the IM server. */
+/** The online status of another user, from its login points on the IM server. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryOnlineStatusTest {
 

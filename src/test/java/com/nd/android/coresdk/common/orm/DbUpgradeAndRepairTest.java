@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C20: an old database is upgraded step by step with its rows (and survives a repair); a database flagged for repair is rebuilt. */
+/** An old database is upgraded step by step with its rows (and survives a repair); a database flagged for repair is rebuilt. */
 @RunWith(RobolectricTestRunner.class)
 public class DbUpgradeAndRepairTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** C24: the IM's file paths. */
+/** The IM's file paths. */
 @RunWith(RobolectricTestRunner.class)
 public class FilePathManagerTest {
 

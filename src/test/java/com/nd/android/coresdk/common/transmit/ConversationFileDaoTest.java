@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** C17: a conversation's files listed, renamed and deleted, and a token, through the DAOs. */
+/** A conversation's files listed, renamed and deleted, and a token, through the DAOs. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationFileDaoTest {
 

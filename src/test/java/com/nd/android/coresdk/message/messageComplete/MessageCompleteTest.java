@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C7: after login the inbox gap is completed page by page and own failed messages are resent. */
+/** After login the inbox gap is completed page by page and own failed messages are resent. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCompleteTest {
 

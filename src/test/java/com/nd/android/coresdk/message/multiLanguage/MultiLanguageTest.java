@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.Map;
 
-/** C21: resources and templates from the agent service, cached in the DB, filled in by the replacers. */
+/** Resources and templates from the agent service, cached in the DB, filled in by the replacers. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiLanguageTest {
 

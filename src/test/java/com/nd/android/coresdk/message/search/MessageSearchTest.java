@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** C16: local full-text search over received and sent texts, in one conversation or all, and on the server. */
+/** Local full-text search over received and sent texts, in one conversation or all, and on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSearchTest {
     private static final String OTHER = "1003";

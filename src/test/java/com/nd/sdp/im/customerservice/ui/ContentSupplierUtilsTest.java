@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** K5: the texts of customer-service group placeholder messages. */
+/** The texts of customer-service group placeholder messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentSupplierUtilsTest {
 

@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.sdk.group.Group;
 
-/** K1 then K4: the service's chat opens from the init page and offers a switch from the AI to a person. */
+/** The service's chat opens from the init page and offers a switch from the AI to a person. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceChatFragmentTest {
 

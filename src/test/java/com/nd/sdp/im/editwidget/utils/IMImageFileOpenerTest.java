@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** E2: a local image opens in the viewer, which closes on a tap; a local video plays there. */
+/** A local image opens in the viewer, which closes on a tap; a local video plays there. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IMImageFileOpenerTest {

@@ -28,7 +28,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** E1: a picture file and a user's avatar are shown through the image loader. */
+/** A picture file and a user's avatar are shown through the image loader. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageLoaderUtilsTest {

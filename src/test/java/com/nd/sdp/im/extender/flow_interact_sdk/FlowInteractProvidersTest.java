@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** E3: the service loader finds the vote component's flow-interaction providers. */
+/** The service loader finds the vote component's flow-interaction providers. */
 @RunWith(RobolectricTestRunner.class)
 public class FlowInteractProvidersTest {
 

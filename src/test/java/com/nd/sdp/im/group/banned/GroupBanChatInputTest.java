@@ -30,7 +30,7 @@ import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
 
-/** B3: the group chat page runs its plug-ins, which lock the input of a muted member. */
+/** The group chat page runs its plug-ins, which lock the input of a muted member. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBanChatInputTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** B5: the component created at start offers "may I upload to this group" to other components. */
+/** The component created at start offers "may I upload to this group" to other components. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBanProviderTest {
 

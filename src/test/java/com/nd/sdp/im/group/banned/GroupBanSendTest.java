@@ -32,8 +32,8 @@ import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 
 /**
- * B4/B7: the IM core's send path asks the group-mute interceptor, which asks the group-ban service.
- * B6/B7: the group-ban service's notices in the group keep the own mute state and stay in the chat.
+ * The IM core's send path asks the group-mute interceptor, which asks the group-ban service.
+ * The group-ban service's notices in the group keep the own mute state and stay in the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBanSendTest {

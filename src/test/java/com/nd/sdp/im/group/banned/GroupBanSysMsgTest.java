@@ -38,7 +38,7 @@ import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
 
-/** B6/B8: the timeline texts of the mute notifications, with "You" for the signed-in user, and their place in the chat. */
+/** The timeline texts of the mute notifications, with "You" for the signed-in user, and their place in the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBanSysMsgTest {
 
@@ -68,7 +68,7 @@ public class GroupBanSysMsgTest {
                 .second.toString());
     }
 
-    /** B6: the group chat page shows a mute notice that arrives through its command's text supplier. */
+    /** The group chat page shows a mute notice that arrives through its command's text supplier. */
     @Test
     public void groupChatShowsAMuteNotice() throws Exception {
         ImSession.start();

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** O1: the view draws the image of the level the volume falls in; pause goes back to the first. */
+/** The view draws the image of the level the volume falls in; pause goes back to the first. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VolumeViewTest {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The IM core's ORM on Android's SQLite, with the first commit's annotated beans. */
+/** The IM core's ORM on Android's SQLite, with the core's own annotated beans. */
 @RunWith(RobolectricTestRunner.class)
 public class DbUtilsTest {
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** C23: partial cloning by the clone annotations, and cloneObject. */
+/** Partial cloning by the clone annotations, and cloneObject. */
 @RunWith(RobolectricTestRunner.class)
 public class ObjectClonerTest {
 

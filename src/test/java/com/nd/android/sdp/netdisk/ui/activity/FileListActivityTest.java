@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O5: the netdisk file list against the netdisk stand-in: create a folder, browse into it (its own
+ * The netdisk file list against the netdisk stand-in: create a folder, browse into it (its own
  * empty listing), rename it, delete it, share it.
  */
 @RunWith(RobolectricTestRunner.class)

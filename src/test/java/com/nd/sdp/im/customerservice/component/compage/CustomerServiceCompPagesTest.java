@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.sdk.group.Group;
 
-/** K1–K3: the customer-service comp pages, reached through AppFactory's page router. */
+/** The customer-service comp pages, reached through AppFactory's page router. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceCompPagesTest {
     private Application mApp;

@@ -41,7 +41,7 @@ import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
 
-/** B2/B1: the group detail page's "Mute" row (owner only) and the mute settings it opens. */
+/** The group detail page's "Mute" row (owner only) and the mute settings it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBanSettingScreenTest {
 

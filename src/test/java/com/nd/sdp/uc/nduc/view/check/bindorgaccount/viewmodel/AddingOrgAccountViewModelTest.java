@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O6/O10: adding an org account through AddingOrgAccountViewModel in its container fragment, against
+ * Adding an org account through AddingOrgAccountViewModel in its container fragment, against
  * the UC stand-in server; the org is picked in NdUcChooseOrgActivity.
  */
 @RunWith(RobolectricTestRunner.class)
