@@ -7,6 +7,7 @@ import com.nd.android.coresdk.conversation.ConversationManager;
 import com.nd.android.coresdk.conversation.db.ConversationDbOperator;
 import com.nd.android.coresdk.message.IMSDKMessageUtils;
 import com.nd.android.coresdk.message.MessageDispatcher;
+import com.nd.android.coresdk.message.constDefine.IMConnectionStatusConst;
 import com.nd.android.coresdk.message.consumer.LastEmptyPackage;
 import com.nd.android.coresdk.message.consumer.MessageProcessorFactory;
 import com.nd.android.coresdk.message.consumer.MessageProducerConsumer;
@@ -382,11 +383,11 @@ public enum MessageCompleteManager {
     }
 
     /**
-     * Paired with status 1, which is reported in onCompleteFinished.
+     * Paired with CONNECT, which is reported in onCompleteFinished.
      */
     private void pendingComplete() {
         mIsCompleteFinished = false;
-        MessageDispatcher.instance.onIMConnectionStatusChanged(3);
+        MessageDispatcher.instance.onIMConnectionStatusChanged(IMConnectionStatusConst.RECEIVING);
     }
 
     /**
@@ -488,7 +489,7 @@ public enum MessageCompleteManager {
                 // Converts nothing: both values are in seconds.
                 InboxDbOperator.deleteInboxBefore(mLoginTime - MAX_DELETE_DURATION);
             }
-            MessageDispatcher.instance.onIMConnectionStatusChanged(1);
+            MessageDispatcher.instance.onIMConnectionStatusChanged(IMConnectionStatusConst.CONNECT);
 
             // 消息补全完成之后立即获取已读数据
             Instance.get(ConversationManager.class).getPartnerReadCursorBatch();
