@@ -282,7 +282,7 @@ public class IMConversationImpl_P2P extends IMConversationImpl {
         super.initMessageParam(message);
         // QoS flag 4 is set only for messages that are saved to the database.
         if (message.isSaveDb()) {
-            message.setQosFlag(4);
+            message.setQosFlag(IMMessage.RECEIPT);
         }
     }
 

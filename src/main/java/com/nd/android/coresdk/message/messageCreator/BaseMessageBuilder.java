@@ -58,9 +58,9 @@ class BaseMessageBuilder implements IMessageBuilder {
 
             // Offline messages get QoS flag 0, and all others get 1.
             if (mIsOffline) {
-                message.setQosFlag(0);
+                message.setQosFlag(IMMessage.SEND_OFFLINE);
             } else {
-                message.setQosFlag(1);
+                message.setQosFlag(IMMessage.SEND_ONLINE_ONLY);
             }
 
             // Zero leaves the message's own flag untouched.
