@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.annotation.StringRes;
+import android.support.v4.content.FileProvider;
 
 import com.nd.android.sdp.netdisk.sdk.http.NetdiskApi;
 import com.nd.android.sdp.netdisk.sdk.model.NetDiskDentry;
@@ -136,8 +137,9 @@ public class FileListPresenter {
                 new Done<File>() {
                     @Override
                     void call(File file) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.fromFile(file))
-                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent intent = new Intent(Intent.ACTION_VIEW)
+                                .setData(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file))
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(Intent.createChooser(intent, dentry.getName())
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }

@@ -1,11 +1,14 @@
 package com.nd.android.sdp.netdisk.ui.activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +24,7 @@ import com.nd.sdp.android.proxylayer.configProxy.ConfigProxy;
 import com.nd.sdp.android.proxylayer.httpProxy.HttpDaoProxyFactory;
 import com.nd.sdp.im.stub.server.StubServer;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +37,14 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import rx.Subscription;
@@ -136,6 +145,29 @@ public class FileListActivityTest {
         createFolder("Docs");
         assertTrue(shareLink(R.string.netdisk_share_7_days).contains("days=7"));
         assertFalse(shareLink(R.string.netdisk_share_forever).contains("days=7"));
+    }
+
+    /** Opening a file hands a viewer its content through the app's file provider. */
+    @Test
+    public void openFileHandsTheContentToAViewer() throws Exception {
+        Map<String, Object> file = new LinkedHashMap<>();
+        file.put("parent_id", 0);
+        file.put("name", "notes.txt");
+        file.put("is_dir", 0);
+        file.put("content", Base64.getEncoder().encodeToString("hello".getBytes(StandardCharsets.UTF_8)));
+        HttpDaoProxyFactory.createProxy().post(URL + "/dentries", file, null, JsonNode.class);
+        activity = Robolectric.setupActivity(FileListActivity.class);
+        list = (RecyclerView) activity.findViewById(R.id.rv_dentries);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        row(0).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Uri uri = ((Intent) shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getData();
+        assertEquals("content", uri.getScheme());
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            assertEquals("hello", IOUtils.toString(in, StandardCharsets.UTF_8));
+        }
     }
 
     private String shareLink(int item) {
