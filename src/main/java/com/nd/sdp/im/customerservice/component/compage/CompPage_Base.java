@@ -81,8 +81,6 @@ public abstract class CompPage_Base implements ICompPage {
     void showLoading(Context context) {
         dismissLoading();
         if(AppFactory.instance().getCurrentActivityContext() != null) {
-            // A dialog that was created but is not showing is kept, and is reused here instead of
-            // being rebuilt.
             if (loadingDialog == null) {
                 loadingDialog = ImMaterialDialogUtil.createMaterialProgressDialog(AppFactory.instance().getCurrentActivityContext(), null, getString(R.string.im_customer_service_loading));
             }
@@ -93,8 +91,8 @@ public abstract class CompPage_Base implements ICompPage {
     }
 
     /**
-     * The reference is cleared only when the dialog was showing. The next showLoading then builds
-     * a fresh dialog for whatever activity is current. Exceptions from cancel or dismiss are
+     * The reference is cleared, also for a dialog the user has cancelled. The next showLoading then
+     * builds a fresh dialog for whatever activity is current. Exceptions from cancel or dismiss are
      * logged and swallowed.
      */
     void dismissLoading() {
@@ -103,11 +101,11 @@ public abstract class CompPage_Base implements ICompPage {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.cancel();
                     loadingDialog.dismiss();
-                    loadingDialog = null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            loadingDialog = null;
         }
     }
 }

@@ -1,11 +1,13 @@
 package com.nd.sdp.im.customerservice.component.compage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -112,6 +115,18 @@ public class CustomerServiceCompPagesTest {
                 null, JsonNode.class).size() == 1);
         assertEquals("q7", HttpDaoProxyFactory.createProxy().get(mBase + "/conversations/" + conversationId + "/questions",
                 null, JsonNode.class).get(0).path("qid").asText());
+    }
+
+    @Test
+    public void loadingCancelledOnOneScreenIsNotShownOnTheNext() {
+        CompPage_Question page = new CompPage_Question();
+        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        page.showLoading(first);
+        Dialog cancelled = ShadowDialog.getLatestDialog();
+        cancelled.cancel();
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        page.showLoading(second);
+        assertNotSame(cancelled, ShadowDialog.getLatestDialog());
     }
 
     @Test
