@@ -9,6 +9,7 @@ import com.nd.android.coresdk.conversation.impl.IMConversationImpl;
 import com.nd.android.coresdk.message.ImSession;
 import com.nd.android.coresdk.message.impl.IMMessage;
 import com.nd.android.coresdk.message.search.builder.MessageSeekBuilder;
+import com.nd.android.coresdk.message.search.filter.IMessageSoughtFilter;
 import com.nd.android.coresdk.message.search.interfaces.IMessageSeekBuilder;
 import com.nd.android.coresdk.message.search.interfaces.ISoughtMessage;
 import com.nd.android.coresdk.message.search.interfaces.ISoughtResult;
@@ -62,6 +63,11 @@ public class MessageSearchTest {
         List<ISoughtMessage> onServerInPeer = search(new MessageSeekBuilder().fromServer().inConversation(peerConversationId), "天气");
         assertEquals(1, onServerInPeer.size());
         assertEquals(ImSession.PEER, onServerInPeer.get(0).getChatterUri());
+
+        IMessageSoughtFilter notOther = message -> !OTHER.equals(message.getChatterUri());
+        assertTrue(search(new MessageSeekBuilder().inConversation(otherConversationId).filter(notOther), "天气").isEmpty());
+        assertEquals(1, search(new MessageSeekBuilder().fromServer().filter(notOther), "天气").size());
+        assertTrue(search(new MessageSeekBuilder().fromServer().inConversation(otherConversationId).filter(notOther), "天气").isEmpty());
     }
 
     private static List<ISoughtMessage> search(IMessageSeekBuilder builder, String key) {

@@ -23,7 +23,7 @@ public class BaseSearchRequester implements ISearch<BaseSearchRequester, IMessag
      * Page size used when limit() is never called.
      */
     private static final int DEFAULT_COUNT = 100;
-    private IMessageSoughtFilter mFilter;
+    IMessageSoughtFilter mFilter;
     protected String mConversationId;
     int mLimit = DEFAULT_COUNT;
     long mOffset;

@@ -36,8 +36,10 @@ public class LocalSearchInConversationRequester extends BaseSearchRequester {
             for (SoughtMessage result : results) {
                 result.setChatterUri(conversation.getChatterURI());
                 result.setEntityGroupValue(conversation.getEntityGroupTypeValue());
+                if (mFilter == null || mFilter.isValid(result)) {
+                    items.getItems().add(result);
+                }
             }
-            items.setItems(results);
         }
         return items;
     }

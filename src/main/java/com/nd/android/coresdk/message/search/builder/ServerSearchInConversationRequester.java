@@ -64,7 +64,9 @@ public class ServerSearchInConversationRequester extends BaseSearchRequester {
                 soughtMessage.setMsg(historyMsg);
                 soughtMessage.setChatterUri(chatUri);
                 soughtMessage.setEntityGroupValue(value);
-                results.add(soughtMessage);
+                if (mFilter == null || mFilter.isValid(soughtMessage)) {
+                    results.add(soughtMessage);
+                }
             }
             searchResultList.setItems(results);
         }

@@ -9,6 +9,7 @@ import com.nd.android.coresdk.message.search.interfaces.ISoughtMessage;
 import com.nd.android.coresdk.message.search.interfaces.ISoughtResult;
 import com.nd.sdp.android.proxylayer.ProxyException;
 
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -47,6 +48,13 @@ public class ServerSearchRequester extends BaseSearchRequester {
                     ((SoughtMessage) message).setEntityGroupValue(1);
                 } else {
                     ((SoughtMessage) message).setEntityGroupValue(0);
+                }
+            }
+            if (mFilter != null) {
+                for (Iterator<SoughtMessage> iterator = messageSoughtResultList.getItems().iterator(); iterator.hasNext(); ) {
+                    if (!mFilter.isValid(iterator.next())) {
+                        iterator.remove();
+                    }
                 }
             }
         }
