@@ -92,7 +92,6 @@ public class AgentUserManager {
         isSynOk = false;
     	mAgentUserMap.clear();
         List<AgentUser> agentUsers = mUserDbOperator.findAll(null);
-        // With an empty table, no notification is sent and isSynOk stays false.
         if(!agentUsers.isEmpty()){
             String currLocale = getCurLocale();
             for(AgentUser agentUser : agentUsers){
@@ -103,9 +102,9 @@ public class AgentUserManager {
                     mRequest.request(agentUser.getUri());
                 }
             }
-            mInitFinishPublisher.onNext(mAgentUserMap);
-            isSynOk = true;
         }
+        mInitFinishPublisher.onNext(mAgentUserMap);
+        isSynOk = true;
 
     }
     public static boolean isIsSynOk() {

@@ -2,6 +2,7 @@ package com.nd.android.coresdk.agent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.nd.android.coresdk.message.ImSession;
 import com.nd.android.coresdk.common.environmentConfig.AgentUrlConfig;
@@ -37,5 +38,12 @@ public class AgentUserManagerTest {
         assertEquals("ACME", stored.getAgent());
         assertEquals(AgentUserManager.getCurLocale(), stored.getLocale());
         assertNull(AgentUserManager.getAgentUserSync("281474976720556"));
+    }
+
+    @Test
+    public void loadingNoStoredAgentUsersStillFinishes() {
+        AgentUserManager.delAgentUser(AGENT);
+        AgentUserManager.initAgentUser();
+        assertTrue(AgentUserManager.isIsSynOk());
     }
 }
